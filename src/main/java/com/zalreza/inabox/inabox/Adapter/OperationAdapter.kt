@@ -1,0 +1,100 @@
+package com.zalreza.inabox.inabox.Adapter
+
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.zalreza.inabox.inabox.Data.Operation
+import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration
+import com.zalreza.inabox.inabox.R
+import com.zalreza.inabox.inabox.Util.inflate
+import kotlin.properties.Delegates
+
+class OperationAdapter(
+    val viewActions: Listener): RecyclerView.Adapter<OperationAdapter.ViewHolder>(), AutoUpdatableAdapter {
+
+  /**
+   * Receives the operation of the row the user tapped.
+   */
+  interface Listener {
+    fun onClickOperation(operation: Operation)
+  }
+
+
+  /**
+   * Assigning a new list diffs it against the old one, and rows with the same numero count as the
+   * same item, so replacing the list animates changes instead of redrawing everything.
+   */
+  var items: List<Operation> by Delegates.observable(listOf()) { _, oldList, newList ->
+    autoNotify(oldList, newList) { o, n -> o.numero == n.numero }
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, parentViewType: Int) =
+      ViewHolder(parent.inflate(R.layout.item_layout_operation))
+
+
+  override fun getItemCount() = items.size
+
+  override fun onBindViewHolder(holder: ViewHolder, position: Int) = holder.bind(items[position])
+
+  inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+    fun bind(operation: Operation) {
+      itemView.findViewById<TextView>(R.id.title).text = operation.typeOperation
+      itemView.findViewById<TextView>(R.id.numero).text = "${operation.numero}"
+      itemView.findViewById<TextView>(R.id.user).text = "Par ${operation.user}"
+      // The displayed amount depends on the operation type key: either the advance or the total incl. tax
+      when (operation.cleTypeOperation) {
+        1 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+        2 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+        3 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.avance)
+        4 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.avance)
+        5 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.avance)
+        6 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.avance)
+        7 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+        8 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+        9 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.avance)
+        10 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.avance)
+        11 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+        12 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.avance)
+        13 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.avance)
+        14 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.avance)
+        15 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+        16 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+        100 -> itemView.findViewById<TextView>(R.id.amount).text =
+            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+      }
+      // Both branches set the color and the logo because view holders are reused, and a row's look
+      // must not carry over from another operation.
+      if (operation.deletedDate != null) {
+        itemView.findViewById<TextView>(R.id.title).setTextColor(ContextCompat.getColor(itemView.context, R.color.Stat1))
+        itemView.findViewById<ImageView>(R.id.operationLogo).setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_delete_forever_black_72dp))
+      } else {
+        itemView.findViewById<TextView>(R.id.title).setTextColor(ContextCompat.getColor(itemView.context, R.color.primaryLightColor))
+        itemView.findViewById<ImageView>(R.id.operationLogo).setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_delete_forever_black_72dp))
+      }
+      // The listener is set again on every bind so that a click reports the operation now shown,
+      // not one bound earlier to this reused view.
+      itemView.setOnClickListener {
+        viewActions.onClickOperation(operation)
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.zalreza.inabox.inabox.ServerConnection.Trace;
+
+import com.zalreza.inabox.inabox.MainPackage.Data.NotificationDto;
+import com.zalreza.inabox.inabox.MainPackage.Data.NotificationTokenDto;
+
+/**
+ * Sets and updates the device's Firebase token. The callbacks get only a status code.
+ */
+public interface Firebase {
+
+    void setFireBaseToken(NotificationDto Notif, setFireBaseTokenCallback callback);
+
+    void updateFireBaseToken(NotificationTokenDto Notif, upDateFireBaseTokenCallback callback);
+
+    interface setFireBaseTokenCallback {
+
+        void onFireBaseTokenSetCallback(int statusCode);
+    }
+
+    interface upDateFireBaseTokenCallback {
+
+        void onUpdateFireBaseToken(int statusCode);
+    }
+}
