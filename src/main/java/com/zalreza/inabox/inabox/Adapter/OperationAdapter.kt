@@ -28,7 +28,7 @@ class OperationAdapter(
    * same item, so replacing the list animates changes instead of redrawing everything.
    */
   var items: List<Operation> by Delegates.observable(listOf()) { _, oldList, newList ->
-    autoNotify(oldList, newList) { o, n -> o.numero == n.numero }
+    autoNotify(oldList, newList) { o, n -> o.Numero == n.Numero }
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, parentViewType: Int) =
@@ -41,49 +41,49 @@ class OperationAdapter(
 
   inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     fun bind(operation: Operation) {
-      itemView.findViewById<TextView>(R.id.title).text = operation.typeOperation
-      itemView.findViewById<TextView>(R.id.numero).text = "${operation.numero}"
-      itemView.findViewById<TextView>(R.id.user).text = "Par ${operation.user}"
+      itemView.findViewById<TextView>(R.id.title).text = operation.TypeOperation
+      itemView.findViewById<TextView>(R.id.numero).text = "${operation.Numero}"
+      itemView.findViewById<TextView>(R.id.user).text = "Par ${operation.User}"
       // The displayed amount depends on the operation type key: either the advance or the total incl. tax
-      when (operation.cleTypeOperation) {
+      when (operation.CleTypeOperation) {
         1 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+            ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
         2 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+            ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
         3 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.avance)
+            ApplicationConfiguration.currencyFormatter(operation.Avance)
         4 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.avance)
+            ApplicationConfiguration.currencyFormatter(operation.Avance)
         5 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.avance)
+            ApplicationConfiguration.currencyFormatter(operation.Avance)
         6 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.avance)
+            ApplicationConfiguration.currencyFormatter(operation.Avance)
         7 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+            ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
         8 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+            ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
         9 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.avance)
+            ApplicationConfiguration.currencyFormatter(operation.Avance)
         10 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.avance)
+            ApplicationConfiguration.currencyFormatter(operation.Avance)
         11 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+            ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
         12 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.avance)
+            ApplicationConfiguration.currencyFormatter(operation.Avance)
         13 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.avance)
+            ApplicationConfiguration.currencyFormatter(operation.Avance)
         14 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.avance)
+            ApplicationConfiguration.currencyFormatter(operation.Avance)
         15 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+            ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
         16 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+            ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
         100 -> itemView.findViewById<TextView>(R.id.amount).text =
-            ApplicationConfiguration.currencyFormatter(operation.montantTTC)
+            ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
       }
       // Both branches set the color and the logo because view holders are reused, and a row's look
       // must not carry over from another operation.
-      if (operation.deletedDate != null) {
+      if (operation.DeletedDate != null) {
         itemView.findViewById<TextView>(R.id.title).setTextColor(ContextCompat.getColor(itemView.context, R.color.Stat1))
         itemView.findViewById<ImageView>(R.id.operationLogo).setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_delete_forever_black_72dp))
       } else {

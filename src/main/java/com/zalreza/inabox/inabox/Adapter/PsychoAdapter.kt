@@ -19,7 +19,7 @@ class PsychoAdapter(val viewActions: PsychoAdapter.Listener) : RecyclerView.Adap
     // Rows are matched by their prescription key when notifying changes
     var items: List<Psychotroph> by Delegates.observable(listOf()) { prop, old, new: List<Psychotroph> ->
         autoNotify(old, new) { o, n ->
-            o.cleOrdonnancier == n.cleOrdonnancier
+            o.CleOrdonnancier == n.CleOrdonnancier
         }
     }
 
@@ -40,13 +40,13 @@ class PsychoAdapter(val viewActions: PsychoAdapter.Listener) : RecyclerView.Adap
 
 
         fun bind(psychotroph: Psychotroph) {
-            itemView.findViewById<TextView>(R.id.client).text = psychotroph.client
-            itemView.findViewById<TextView>(R.id.address).text = psychotroph.adresseClient
+            itemView.findViewById<TextView>(R.id.client).text = psychotroph.Client
+            itemView.findViewById<TextView>(R.id.address).text = psychotroph.AdresseClient
             // The label comes from a string resource, so it follows the device language; only the
             // " : " separator is fixed.
-            itemView.findViewById<TextView>(R.id.user).text = itemView.getContext().getString(R.string.organizer)+" : "+psychotroph.ordonnateur
+            itemView.findViewById<TextView>(R.id.user).text = itemView.getContext().getString(R.string.organizer)+" : "+psychotroph.Ordonnateur
             // creationDate must be set, since the !! throws during binding when it is null.
-            itemView.findViewById<RelativeTimeTextView>(R.id.date).setReferenceTime(psychotroph.creationDate?.time!!)
+            itemView.findViewById<RelativeTimeTextView>(R.id.date).setReferenceTime(psychotroph.CreationDate?.time!!)
             // The listener is set again on every bind, so a recycled row reports the item it now
             // shows.
             itemView.setOnClickListener {

@@ -18,7 +18,7 @@ class PsychoDetailAdapter(val viewActions: PsychoDetailAdapter.Listener) : Recyc
     // Rows are matched by their article code when notifying changes
     var items: List<PsychotrophDetail> by Delegates.observable(listOf()) { prop, old, new: List<PsychotrophDetail> ->
         autoNotify(old, new) { o, n ->
-            o.code == n.code
+            o.Code == n.Code
         }
     }
 
@@ -39,11 +39,11 @@ class PsychoDetailAdapter(val viewActions: PsychoDetailAdapter.Listener) : Recyc
 
 
         fun bind(psychotrophDetail: PsychotrophDetail) {
-            itemView.findViewById<TextView>(R.id.designation).text = psychotrophDetail.designation
-            itemView.findViewById<TextView>(R.id.family).text = psychotrophDetail.familleArticle
+            itemView.findViewById<TextView>(R.id.designation).text = psychotrophDetail.Designation
+            itemView.findViewById<TextView>(R.id.family).text = psychotrophDetail.FamilleArticle
             // Converted to text because passing an Int to setText would be read as a string
             // resource id.
-            itemView.findViewById<TextView>(R.id.quantity).text = psychotrophDetail.quantite.toString()
+            itemView.findViewById<TextView>(R.id.quantity).text = psychotrophDetail.Quantite.toString()
             // The listener is replaced on each bind, so a recycled row never reports a previous
             // item.
             itemView.setOnClickListener {

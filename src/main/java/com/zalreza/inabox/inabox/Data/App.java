@@ -3,6 +3,7 @@ package com.zalreza.inabox.inabox.Data;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.google.firebase.FirebaseApp;
 import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 
 import io.objectbox.BoxStore;
@@ -19,6 +20,8 @@ public class App extends Application {
     public void onCreate() {
         // The box store is built here, before any presenter reads it through getBoxStore.
         super.onCreate();
+        // Returns the app FirebaseInitProvider made, or makes it where no provider ran.
+        FirebaseApp.initializeApp(this);
 
         // Initialize database
         boxStore = MyObjectBox.builder().androidContext(App.this).build();

@@ -40,7 +40,7 @@ public class MyObjectBox {
         // The second argument is the stored type and follows the Java field type: 6 for the long
         // Oid, 5 for int, 9 for String, as LicenceObject_ shows.
         entityBuilder.property("Oid", 6)
-                .id(1, 3994424118482329249L).flags(5);
+                .id(1, 3994424118482329249L).flags(1);
         entityBuilder.property("Id", 5)
                 .id(2, 6928310310875111588L).flags(4);
         entityBuilder.property("Code", 9)
@@ -58,7 +58,7 @@ public class MyObjectBox {
         entityBuilder.id(2, 8289092246358960205L).lastPropertyId(8, 8916677166417140242L);
         entityBuilder.flags(1);
         entityBuilder.property("Oid", 6)
-                .id(1, 2614106545588771405L).flags(5);
+                .id(1, 2614106545588771405L).flags(1);
         entityBuilder.property("Id", 5)
                 .id(2, 8930472708916265134L).flags(4);
         entityBuilder.property("Code", 9)
@@ -80,7 +80,7 @@ public class MyObjectBox {
         entityBuilder.id(3, 6754086158822504113L).lastPropertyId(6, 8600182935122177358L);
         entityBuilder.flags(1);
         entityBuilder.property("Oid", 6)
-                .id(1, 6863770705614269495L).flags(5);
+                .id(1, 6863770705614269495L).flags(1);
         entityBuilder.property("Id", 5)
                 .id(2, 3621919484205302039L).flags(4);
         entityBuilder.property("Code", 9)
@@ -98,7 +98,7 @@ public class MyObjectBox {
         entityBuilder.id(4, 8566260366796106855L).lastPropertyId(9, 2425269614074586623L);
         entityBuilder.flags(1);
         entityBuilder.property("Id", 6)
-                .id(1, 824655096034380969L).flags(5);
+                .id(1, 824655096034380969L).flags(1);
         entityBuilder.property("NotificationTraceKey", 5)
                 .id(2, 5341387214503703416L).flags(4);
         // NotificationObject property ids skip 3 and are out of order. NotificationCollectionGuid
@@ -124,7 +124,7 @@ public class MyObjectBox {
         entityBuilder.id(5, 6059060274103831043L).lastPropertyId(9, 5618925677927397989L);
         entityBuilder.flags(1);
         entityBuilder.property("id", 6)
-                .id(1, 8395469862653340771L).flags(5);
+                .id(1, 8395469862653340771L).flags(1);
         entityBuilder.property("CleResumeOperation", 6)
                 .id(2, 8577390745214686311L).flags(4);
         entityBuilder.property("CleTrace", 6)
@@ -149,7 +149,7 @@ public class MyObjectBox {
         entityBuilder.id(6, 5808896289246419256L).lastPropertyId(28, 7095899226453431617L);
         entityBuilder.flags(1);
         entityBuilder.property("id", 6)
-                .id(1, 3484204109753960693L).flags(5);
+                .id(1, 3484204109753960693L).flags(1);
         entityBuilder.property("CleTrace", 5)
                 .id(2, 3361643037270021257L).flags(2);
         entityBuilder.property("CleTraceOriginal", 5)

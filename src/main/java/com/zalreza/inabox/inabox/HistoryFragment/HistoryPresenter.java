@@ -106,7 +106,7 @@ public class HistoryPresenter implements HistoryContract.UserActionsListener {
                 for (TraceObject t : traceObjects) {
                     // A trace whose key is already stored is skipped, so repeated syncs do not
                     // insert it twice.
-                    if (traceBox.find(Trace_.CleTrace, t.Trace.CleTrace).size() == 0) {
+                    if (traceBox.query().equal(Trace_.CleTrace, t.Trace.CleTrace).build().find().size() == 0) {
                         traceBox.put(t.Trace);
                         if (t.ResumeOperationComptoir != null) {
                             for (int i = 0; i < t.ResumeOperationComptoir.size(); i++) {

@@ -121,12 +121,12 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
         // Subscription
         if(subscription != null){
             // Licence
-            if(subscription.licenceState == null || subscription.licenceState != 1){
+            if(subscription.LicenceState == null || subscription.LicenceState != 1){
                 showSubcriptionState(true,getString(R.string.licence_state_suspended_title),
                     getString(R.string.licence_state_suspended_content), R.color.error)
             }
             // Collection state
-            else if ((subscription.collectionState == null || subscription.collectionState != 1)){
+            else if ((subscription.CollectionState == null || subscription.CollectionState != 1)){
                 showSubcriptionState(true,getString(R.string.collection_state_suspended_title),
                     getString(R.string.collection_state_suspended_content), R.color.error)
             }
@@ -135,13 +135,13 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
                 // States 0, 1 and 3 show fixed banners, and state 2 shows a banner that depends on
                 // the end date. Any other value leaves the banner as it was.
                 when {
-                    subscription.subscriptionState == 0 -> showSubcriptionState(true,getString(R.string.subscription_state_any_title),
+                    subscription.SubscriptionState == 0 -> showSubcriptionState(true,getString(R.string.subscription_state_any_title),
                         getString(R.string.subscription_state_any_content), R.color.error)
-                    subscription.subscriptionState == 1 -> showSubcriptionState(true,getString(R.string.subscription_state_suspended_title),
+                    subscription.SubscriptionState == 1 -> showSubcriptionState(true,getString(R.string.subscription_state_suspended_title),
                         getString(R.string.subscription_state_suspended_content), R.color.error)
-                    subscription.subscriptionState == 3 -> showSubcriptionState(true,getString(R.string.subscription_state_waiting_title),
+                    subscription.SubscriptionState == 3 -> showSubcriptionState(true,getString(R.string.subscription_state_waiting_title),
                         getString(R.string.subscription_state_waiting_content), R.color.error)
-                    subscription.subscriptionState == 2 -> {verifySubscriptionDate(subscription.subscriptionEndDate)}
+                    subscription.SubscriptionState == 2 -> {verifySubscriptionDate(subscription.SubscriptionEndDate)}
                 }
             }
         }
@@ -517,7 +517,7 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
             this.dataList = trace!!.ResumeOperationComptoir!!
             // Config Recycler View
             mAdapter = OperationTypeAdapter()
-            mAdapter.setItems(dataList)
+            mAdapter.items = dataList
             // This list never scrolls on its own.
             val mLayoutManager = object : LinearLayoutManager(context) {
                 override fun canScrollVertically(): Boolean {

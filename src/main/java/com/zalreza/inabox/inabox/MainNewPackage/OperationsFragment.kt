@@ -23,7 +23,7 @@ class OperationsFragment : Fragment(), OperationsPresenter.Listener, OperationAd
     override fun onClickOperation(operation: Operation)
     {
         // context!! requires the fragment to be attached when an item is tapped.
-        snackAlert(coordinator, context!!, getString(R.string.operation_date) + ApplicationConfiguration.timeDateFormatter(operation.heure), R.color.colorAccent)
+        snackAlert(coordinator, context!!, getString(R.string.operation_date) + ApplicationConfiguration.timeDateFormatter(operation.Heure), R.color.colorAccent)
     }
 
     val adapter = OperationAdapter(this)
@@ -94,7 +94,7 @@ class OperationsFragment : Fragment(), OperationsPresenter.Listener, OperationAd
             {
                 operationsList = operations!!
                 updateView(1)
-                adapter.setItems(operationsList!!)
+                adapter.items = operationsList!!
             }
             else
                 updateView(-1)

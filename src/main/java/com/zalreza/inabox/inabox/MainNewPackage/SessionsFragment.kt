@@ -117,7 +117,7 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
             // recycler.
             if (sessions != null && sessions.size > 0) {
                 view.sessionsRecyclerView.visibility = VISIBLE
-                adapter.setItems(sessions)
+                adapter.items = sessions
             } else
                 view.sessionsRecyclerView.visibility = GONE
         }
@@ -171,7 +171,7 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
     }
 
     override fun onClickSession(session: Session) {
-        view.coordinator.snackAlert(context!!, getString(R.string.open_date) +ApplicationConfiguration.timeDateFormatter(session.datePreparation), R.color.colorAccent)
+        view.coordinator.snackAlert(context!!, getString(R.string.open_date) +ApplicationConfiguration.timeDateFormatter(session.DatePreparation), R.color.colorAccent)
     }
 
     // -1: no data or no network, 0: loading, 1: data loaded

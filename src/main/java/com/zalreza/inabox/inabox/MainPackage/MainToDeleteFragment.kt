@@ -661,3 +661,5 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
         }
     }
 }
+
+private fun Fragment.requireView(): View = view!!

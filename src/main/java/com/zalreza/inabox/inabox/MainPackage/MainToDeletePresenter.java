@@ -103,7 +103,7 @@ public class MainToDeletePresenter implements MainToDeleteContract.UserActionsLi
             if (code == 200 && result.Trace != null) {
                 // A trace is stored only if no local trace has the same CleTrace, so repeated
                 // syncs never duplicate it or its summaries.
-                if ((traceBox.find(Trace_.CleTrace, result.Trace.CleTrace)).size() == 0) {
+                if ((traceBox.query().equal(Trace_.CleTrace, result.Trace.CleTrace).build().find()).size() == 0) {
                     traceBox.put(result.Trace);
                     if (result.ResumeOperationComptoir != null)
                         for (int i = 0; i < result.ResumeOperationComptoir.size(); i++) {

@@ -105,7 +105,7 @@ class PsychoDetailActivity : AppCompatActivity(), PsychoDetailContract.View, Psy
     override fun showData(psychotrophs: MutableList<PsychotrophDetail>) {
         if(psychotrophs.size > 0){
             noData.visibility = android.view.View.GONE
-            adapter.setItems(psychotrophs)
+            adapter.items = psychotrophs
         }else{
             noData.visibility = android.view.View.VISIBLE
         }

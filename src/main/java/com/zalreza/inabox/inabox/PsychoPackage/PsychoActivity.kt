@@ -160,7 +160,7 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
         // lists.
         if (psychotrophs.isNotEmpty()) {
             noData.visibility = View.GONE
-            adapter.setItems(psychotrophs)
+            adapter.items = psychotrophs
         } else noData.visibility = View.VISIBLE
     }
 
@@ -174,7 +174,7 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
     override fun onClickPsycho(psychotroph: Psychotroph) {
         val intent = Intent(this, PsychoDetailActivity::class.java)
         // The detail screen receives the selected item's key under this extra name.
-        intent.putExtra("CleOrdonnancier", psychotroph.cleOrdonnancier)
+        intent.putExtra("CleOrdonnancier", psychotroph.CleOrdonnancier)
         startActivity(intent)
     }
 

@@ -35,3 +35,12 @@ fun CoordinatorLayout.snackAlert(context: Context, message: String, color: Int) 
         this.show()
     }
 }
+
+/**
+ * Form that takes the layout as its first argument: it hands on to the extension form of the
+ * layout's type (CoordinatorLayout or RelativeLayout).
+ */
+fun snackAlert(layout: View, context: Context, message: String, color: Int) {
+    if (layout is CoordinatorLayout) layout.snackAlert(context, message, color)
+    else (layout as RelativeLayout).snackAlert(context, message, color)
+}

@@ -68,7 +68,7 @@ public class BackOfficeAPI {
 
         // Setup the retrofit version of OkHttp
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.backoffice.example/api/")
+                .baseUrl(System.getProperty("backoffice.url", "https://api.backoffice.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

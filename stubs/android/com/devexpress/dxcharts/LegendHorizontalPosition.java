@@ -1,0 +1,6 @@
+// Stand-in for the DevExpress chart library's class of this name, written for this app.
+package com.devexpress.dxcharts;
+
+public enum LegendHorizontalPosition {
+    RIGHT_OUTSIDE
+}
