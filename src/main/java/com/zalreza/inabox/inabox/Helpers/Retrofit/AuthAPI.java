@@ -1,5 +1,8 @@
 package com.zalreza.inabox.inabox.Helpers.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 
 import java.util.concurrent.TimeUnit;
@@ -38,6 +41,8 @@ public class AuthAPI {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Callbacks touch views: hand them to the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         return retrofit ;
