@@ -85,7 +85,7 @@ public class PrefsHelper {
     }
 
     public boolean getIsPharmacist() {
-        return true ;
+        return sharedPreferences.getBoolean(ApplicationConfiguration.isPharmacist, true) ;
     }
 
     /*Licence functions*/
