@@ -86,6 +86,7 @@ class HistoryFragment : Fragment(), HistoryContract.View {
         listeners()
         setRecyclerView()
         getData()
+        if (ApplicationConfiguration.isNetworkAvailable(activity!!.application)) mUserActionsListener!!.synchronizeData()
     }
 
     override fun onResume() {
