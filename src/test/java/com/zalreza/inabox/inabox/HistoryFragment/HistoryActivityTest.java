@@ -125,7 +125,7 @@ public class HistoryActivityTest {
     }
 
     private long storedTraces() {
-        return ((App) RuntimeEnvironment.getApplication()).getBoxStore().boxFor(Trace.class).count();
+        return ((App) RuntimeEnvironment.getApplication()).getBoxStore().boxFor(Trace.class).getAll().size();
     }
 
     private static void collect(View view, List<DatePicker> out) {

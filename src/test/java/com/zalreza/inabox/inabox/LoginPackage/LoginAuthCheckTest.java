@@ -113,11 +113,11 @@ public class LoginAuthCheckTest {
         resumes.put(new ResumeOperationComptoir());
 
         start();
-        assertEquals(0, traces.count());
-        assertEquals(0, resumes.count());
+        assertEquals(0, traces.getAll().size());
+        assertEquals(0, resumes.getAll().size());
 
         traces.put(new Trace());
         start();
-        assertEquals(1, traces.count());
+        assertEquals(1, traces.getAll().size());
     }
 }
