@@ -1,5 +1,7 @@
 package com.zalreza.inabox.inabox.Helpers.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
@@ -71,6 +73,8 @@ public class BackOfficeAPI {
                 .baseUrl(System.getProperty("backoffice.url", "https://api.backoffice.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Callbacks touch views: main thread, which Retrofit picks by itself only on Dalvik.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         return retrofit ;

@@ -1,5 +1,8 @@
 package com.zalreza.inabox.inabox.Helpers.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 
 import java.io.IOException;
@@ -53,6 +56,8 @@ public class TraceAPI {
                 .baseUrl(System.getProperty("trace.url", "https://api.trace.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Callbacks touch views: main thread, which Retrofit picks by itself only on Dalvik.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         return retrofit ;
