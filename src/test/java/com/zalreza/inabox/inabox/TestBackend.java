@@ -4,6 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +37,18 @@ public final class TestBackend {
         System.setProperty("auth.url", base);
         System.setProperty("trace.url", base + "trace/api/");
         System.setProperty("backoffice.url", base + "backoffice/api/");
+    }
+
+    /** POSTs /token to the stand-in (auth.url) as LoginServer sends it; answers the access token. */
+    public static String token(String user, String password) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("auth.url") + "token").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("grant_type=password&username=" + user + "&password=" + password)
+                .getBytes(StandardCharsets.UTF_8));
+        try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(r, JsonObject.class).get("access_token").getAsString();
+        }
     }
 
     /** Runs the main looper, where Retrofit posts its callbacks, until the condition holds. */

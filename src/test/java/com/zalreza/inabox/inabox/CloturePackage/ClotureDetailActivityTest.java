@@ -33,7 +33,7 @@ public class ClotureDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        HistoryActivityTest.signIn(server);
+        HistoryActivityTest.signIn();
     }
 
     @After

@@ -34,10 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,15 +56,8 @@ public class CompanyActivityTest {
     }
 
     /** POSTs /token and keeps the token and user name as LoginLevel1Fragment does after login. */
-    public static void login(BackendServer server, String user, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "token").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(("grant_type=password&username=" + user + "&password=" + password)
-                .getBytes(StandardCharsets.UTF_8));
-        try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            ApplicationConfiguration.Token = new Gson().fromJson(r, JsonObject.class).get("access_token").getAsString();
-        }
+    public static void login(String user, String password) throws Exception {
+        ApplicationConfiguration.Token = TestBackend.token(user, password);
         ApplicationConfiguration.Username = user;
         Context app = RuntimeEnvironment.getApplication();
         PrefsHelper.getInstance(app).setUserName(user);
@@ -133,7 +122,7 @@ public class CompanyActivityTest {
     @Test
     public void pickingCustomerLicenceAndCollectionSavesTheChoiceAndOpensMain() throws Exception {
         server = TestBackend.start();
-        login(server, "multi", "multi1234");
+        login("multi", "multi1234");
         CompanyActivity activity = open();
         TestBackend.idleUntil(() -> rows(activity).size() == 2);
         assertEquals(Arrays.asList("Pharmacie du Nord", "Parapharmacie du Sud"), rows(activity));
@@ -162,7 +151,7 @@ public class CompanyActivityTest {
     @Test
     public void upGoesBackAStepAndLeavesFromTheCustomers() throws Exception {
         server = TestBackend.start();
-        login(server, "multi", "multi1234");
+        login("multi", "multi1234");
         CompanyActivity activity = open();
         TestBackend.idleUntil(() -> rows(activity).size() == 2);
         click(activity, "Pharmacie du Nord");
@@ -185,7 +174,7 @@ public class CompanyActivityTest {
     @Test
     public void singleCustomerLicenceAndCollectionArePickedByThemselves() throws Exception {
         server = TestBackend.start();
-        login(server, "solo", "solo1234");
+        login("solo", "solo1234");
         CompanyActivity activity = open();
         TestBackend.idleUntil(activity::isFinishing);
         assertEquals("a1000000-0000-4000-8000-000000000001", prefs().getString("COLLECTION_GUID", ""));
@@ -212,7 +201,7 @@ public class CompanyActivityTest {
         Files.write(file, new Gson().toJson(data).getBytes(StandardCharsets.UTF_8));
         server = BackendServer.start(0, file);
         TestBackend.pointAt(server.url());
-        login(server, "multi", "multi1234");
+        login("multi", "multi1234");
 
         NetworkInfo online = cm().getActiveNetworkInfo();
         offline();

@@ -1,6 +1,5 @@
 package com.zalreza.inabox.inabox.HistoryFragment;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +18,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.leavjenn.smoothdaterangepicker.date.SmoothDateRangePickerFragment;
 import com.zalreza.inabox.inabox.CloturePackage.ClotureDetailActivity;
 import com.zalreza.inabox.inabox.Data.App;
@@ -43,9 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -69,13 +63,8 @@ public class HistoryActivityTest {
     }
 
     /** Signs in as solo through POST /token and keeps the token and collection as the app does. */
-    public static void signIn(BackendServer server) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "token").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write("grant_type=password&username=solo&password=solo1234".getBytes(UTF_8));
-        JsonObject answer = new Gson().fromJson(new InputStreamReader(c.getInputStream(), UTF_8), JsonObject.class);
-        keep(answer.get("access_token").getAsString());
+    public static void signIn() throws Exception {
+        keep(TestBackend.token("solo", "solo1234"));
     }
 
     static void keep(String token) {
@@ -145,7 +134,7 @@ public class HistoryActivityTest {
 
     @Test
     public void historyListsTheWeekThenPresetAndCustomRangesAndARowOpensItsTrace() throws Exception {
-        signIn(server);
+        signIn();
         RuntimeEnvironment.setQualifiers("+h1200dp");
         openFromTheDrawer();
         TestBackend.idleUntil(() -> storedTraces() == 5 && loaded(4));
@@ -197,7 +186,7 @@ public class HistoryActivityTest {
 
     @Test
     public void offlineHistoryShowsTheTracesTheOnlineVisitStored() throws Exception {
-        signIn(server);
+        signIn();
         history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         TestBackend.idleUntil(() -> storedTraces() == 5 && loaded(4));
         long resumeRows = ((App) RuntimeEnvironment.getApplication()).getBoxStore().boxFor(ResumeOperationComptoir.class)

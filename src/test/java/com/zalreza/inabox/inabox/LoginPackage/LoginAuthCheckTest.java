@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.google.gson.Gson;
 import com.zalreza.inabox.inabox.CompanyPackage.CompanyActivity;
 import com.zalreza.inabox.inabox.Data.App;
 import com.zalreza.inabox.inabox.Data.ResumeOperationComptoir;
 import com.zalreza.inabox.inabox.Data.Trace;
 import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
-import com.zalreza.inabox.inabox.LoginPackage.Data.LoginLevel1;
 import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.TestBackend;
 
@@ -28,11 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 import io.objectbox.Box;
@@ -73,12 +66,7 @@ public class LoginAuthCheckTest {
 
     @Test
     public void storedValidTokenOnlineOpensCompany() throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "token").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("grant_type=password&username=solo&password=solo1234".getBytes(StandardCharsets.UTF_8));
-        try (Reader answer = new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)) {
-            ApplicationConfiguration.Token = new Gson().fromJson(answer, LoginLevel1.class).access_token;
-        }
+        ApplicationConfiguration.Token = TestBackend.token("solo", "solo1234");
 
         assertOpensCompany(start());
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.devexpress.dxcharts.PieChart;
 import com.devexpress.dxcharts.PieSeries;
 import com.devexpress.dxcharts.PieSeriesData;
-import com.google.gson.Gson;
 import com.zalreza.inabox.inabox.Data.App;
 import com.zalreza.inabox.inabox.Data.NotificationObject;
 import com.zalreza.inabox.inabox.Data.Subscription;
@@ -41,17 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -66,7 +61,7 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        signIn(server.url());
+        signIn();
     }
 
     @After
@@ -75,12 +70,8 @@ public class DashboardTest {
     }
 
     /** POSTs /token as solo and keeps what login and the choice of Comptoir (PH-SOLO) keep. */
-    static void signIn(String base) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "token").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write("grant_type=password&username=solo&password=solo1234".getBytes("UTF-8"));
-        ApplicationConfiguration.Token = (String) new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), Map.class).get("access_token");
+    static void signIn() throws Exception {
+        ApplicationConfiguration.Token = TestBackend.token("solo", "solo1234");
         ApplicationConfiguration.Username = "solo";
         ApplicationConfiguration.CodeCustomer = "PH-SOLO";
         ApplicationConfiguration.CollectionGuid = GUID;

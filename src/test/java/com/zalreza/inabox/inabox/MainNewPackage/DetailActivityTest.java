@@ -45,7 +45,7 @@ public class DetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        DashboardTest.signIn(server.url());
+        DashboardTest.signIn();
     }
 
     @After

@@ -40,7 +40,7 @@ public class MainActivityDrawerTest {
     @Before
     public void openMain() throws Exception {
         server = TestBackend.start();
-        CompanyActivityTest.login(server, "multi", "multi1234");
+        CompanyActivityTest.login("multi", "multi1234");
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("TraceComptoirSharedPreferences", 0);
         prefs.edit().putInt("COLLECTION_ID", 2).putString("COLLECTION_NAME", "Comptoir 1")
                 .putString("COLLECTION_GUID", "a1000000-0000-4000-8000-000000000002")

@@ -23,8 +23,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 import com.zalreza.inabox.inabox.MainPackage.MainActivity;
 import com.zalreza.inabox.inabox.PsychoDetailPackage.PsychoDetailActivity;
@@ -39,11 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -62,16 +56,8 @@ public class PsychoActivityTest {
     public void logIn() throws Exception {
         server = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "token").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("grant_type=password&username=solo&password=solo1234".getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         // Saved as the login and the collection picker save them.
-        ApplicationConfiguration.Token = new Gson().fromJson(body, JsonObject.class).get("access_token").getAsString();
+        ApplicationConfiguration.Token = TestBackend.token("solo", "solo1234");
         ApplicationConfiguration.CollectionGuid = GUID;
         ApplicationConfiguration.CodeCustomer = "PH-SOLO";
         ApplicationConfiguration.CollectionName = "Comptoir";

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonParser;
 import com.zalreza.inabox.inabox.CloturePackage.ClotureDetailActivity;
 import com.zalreza.inabox.inabox.CompanyPackage.CompanyActivity;
 import com.zalreza.inabox.inabox.Data.App;
@@ -66,13 +65,6 @@ public class NotificationServiceTest {
         }
     }
 
-    /** POST /token, as LoginServer does; answers the access token. */
-    static String token(String user, String password) throws Exception {
-        String answer = send("POST", System.getProperty("auth.url") + "token", "application/x-www-form-urlencoded",
-                "grant_type=password&username=" + user + "&password=" + password);
-        return new JsonParser().parse(answer.substring(4)).getAsJsonObject().get("access_token").getAsString();
-    }
-
     static String notificationMobile(String method, String json) throws Exception {
         return send(method, System.getProperty("trace.url") + "notificationMobile", "application/json", json);
     }
@@ -81,7 +73,7 @@ public class NotificationServiceTest {
     public static void signInSolo() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         ApplicationConfiguration.Username = "solo";
-        ApplicationConfiguration.Token = token("solo", "solo1234");
+        ApplicationConfiguration.Token = TestBackend.token("solo", "solo1234");
         PrefsHelper.getInstance(app).setUserName("solo");
         PrefsHelper.getInstance(app).setUserToken(ApplicationConfiguration.Token);
         Robolectric.buildActivity(CompanyActivity.class).setup();
@@ -164,7 +156,7 @@ public class NotificationServiceTest {
     @Test
     public void newTokenReplacesTheStoredOneAndNothingIsSentWithoutOne() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        ApplicationConfiguration.Token = token("solo", "solo1234");
+        ApplicationConfiguration.Token = TestBackend.token("solo", "solo1234");
         Robolectric.setupService(ClientToken.class).onNewToken("device-early");
         long until = System.currentTimeMillis() + 1500;
         TestBackend.idleUntil(() -> System.currentTimeMillis() > until);
