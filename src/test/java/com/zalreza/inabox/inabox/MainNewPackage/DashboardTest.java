@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -146,7 +147,7 @@ public class DashboardTest {
     @Test
     public void dashboardShowsTheOpenTraceAndOpensItsDetail() throws Exception {
         ((App) app).getBoxStore().boxFor(NotificationObject.class)
-                .put(notification(GUID), notification(GUID), notification("a1000000-0000-4000-8000-000000000002"));
+                .put(Arrays.asList(notification(GUID), notification(GUID), notification("a1000000-0000-4000-8000-000000000002")));
         MainActivity activity = startDashboard();
         View root = activity.getWindow().getDecorView();
 
