@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import backend.BackendServer;
 
 /**
@@ -31,6 +33,21 @@ public final class TestBackend {
         BackendServer server = BackendServer.start(0, Paths.get("stubs/backend/data.json"));
         pointAt(server.url());
         return server;
+    }
+
+    /** Rule that starts the stand-in before each test and stops it after. */
+    public static final class Running extends ExternalResource {
+        private BackendServer server;
+
+        @Override
+        protected void before() {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     public static void pointAt(String base) {

@@ -15,30 +15,23 @@ import com.zalreza.inabox.inabox.PsychoPackage.PsychoActivity;
 import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ClotureDetailActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         HistoryActivityTest.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static ClotureDetailActivity open(int traceKey, Integer typeNotification) {

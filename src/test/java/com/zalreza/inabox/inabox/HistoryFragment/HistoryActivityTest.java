@@ -32,8 +32,7 @@ import com.zalreza.inabox.inabox.MainPackage.MainActivity;
 import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +43,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
     private HistoryActivity history;
-
-    @Before
-    public void setUp() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Signs in as solo through POST /token and keeps the token and collection as the app does. */
     public static void signIn() throws Exception {

@@ -18,16 +18,13 @@ import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
-import backend.BackendServer;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
@@ -35,17 +32,8 @@ import io.objectbox.BoxStore;
 @RunWith(RobolectricTestRunner.class)
 public class LoginAuthCheckTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
 
     private static LoginActivity start() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -32,8 +32,8 @@ import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.ServerConnection.Trace.TraceService;
 import com.zalreza.inabox.inabox.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,24 +50,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import backend.BackendServer;
-
 /** Job 5: MainActivity's drawer and MainFragment's dashboard against the stand-in back office. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     static final String GUID = "a1000000-0000-4000-8000-000000000001";
-    private BackendServer server;
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** POSTs /token as solo and keeps what login and the choice of Comptoir (PH-SOLO) keep. */

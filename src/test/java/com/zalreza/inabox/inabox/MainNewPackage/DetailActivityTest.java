@@ -23,8 +23,8 @@ import com.zalreza.inabox.inabox.Data.Operation;
 import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Job 6: DetailActivity's sessions and operations tabs against the stand-in back office. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
-    private BackendServer server;
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         DashboardTest.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the screen as the dashboard's button (or a notification, with a type) does. */

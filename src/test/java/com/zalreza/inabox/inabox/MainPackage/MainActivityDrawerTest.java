@@ -19,27 +19,25 @@ import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.SettingPackage.SettingActivity;
 import com.zalreza.inabox.inabox.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 /** Job 13: the drawer of MainActivity, for a user who chose collection Comptoir 1. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDrawerTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
     private MainActivity activity;
     private SharedPreferences prefs;
 
     @Before
     public void openMain() throws Exception {
-        server = TestBackend.start();
         CompanyActivityTest.login("multi", "multi1234");
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("TraceComptoirSharedPreferences", 0);
         prefs.edit().putInt("COLLECTION_ID", 2).putString("COLLECTION_NAME", "Comptoir 1")
@@ -49,11 +47,6 @@ public class MainActivityDrawerTest {
         ApplicationConfiguration.CodeCustomer = "PH-NORD";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private Intent choose(int id) {

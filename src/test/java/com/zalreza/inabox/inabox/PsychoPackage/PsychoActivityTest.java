@@ -29,8 +29,8 @@ import com.zalreza.inabox.inabox.PsychoDetailPackage.PsychoDetailActivity;
 import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +42,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Job 9: the prescriptions register and a prescription's detail, against the back-office stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PsychoActivityTest {
 
     private static final String GUID = "a1000000-0000-4000-8000-000000000001";
-    private BackendServer server;
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
     private Application app;
 
     @Before
     public void logIn() throws Exception {
-        server = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         // Saved as the login and the collection picker save them.
         ApplicationConfiguration.Token = TestBackend.token("solo", "solo1234");
@@ -65,11 +63,6 @@ public class PsychoActivityTest {
         app.getSharedPreferences("TraceComptoirSharedPreferences", Context.MODE_PRIVATE).edit()
                 .putString("ACCESS_TOKEN", ApplicationConfiguration.Token).putString("COLLECTION_GUID", GUID)
                 .putString("CUSTOMER_CODE", "PH-SOLO").putString("COLLECTION_NAME", "Comptoir").commit();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -21,8 +21,7 @@ import com.zalreza.inabox.inabox.Helpers.Services.ClientToken;
 import com.zalreza.inabox.inabox.Helpers.Services.NotificationService;
 import com.zalreza.inabox.inabox.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,17 +41,8 @@ public class NotificationServiceTest {
 
     public static final String COMPTOIR = "a1000000-0000-4000-8000-000000000001";
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
 
     /** Sends a request to the stand-in with the session's bearer token; answers status and body. */
     static String send(String method, String url, String type, String body) throws Exception {
