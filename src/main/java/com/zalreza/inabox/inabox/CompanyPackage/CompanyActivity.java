@@ -96,9 +96,8 @@ public class CompanyActivity extends AppCompatActivity {
         currentfragment = CUSTOMERS_FRAGMENT;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Uses add, so each call puts another fragment into the container on top of any already
-        // there.
-        transaction.add(R.id.company_activity_fragment, CustomersFragment.newInstance());
+        // Uses replace, so the container holds only this step's fragment.
+        transaction.replace(R.id.company_activity_fragment, CustomersFragment.newInstance());
         transaction.commit();
 
     }
@@ -138,7 +137,7 @@ public class CompanyActivity extends AppCompatActivity {
         myfragment.setArguments(bundle);
 
 
-        transaction.add(R.id.company_activity_fragment, myfragment);
+        transaction.replace(R.id.company_activity_fragment, myfragment);
         transaction.commit();
     }
 
@@ -155,7 +154,7 @@ public class CompanyActivity extends AppCompatActivity {
         bundle.putInt("licenseID", licenseObject.Id);
         myfragment.setArguments(bundle);
 
-        transaction.add(R.id.company_activity_fragment, myfragment);
+        transaction.replace(R.id.company_activity_fragment, myfragment);
         transaction.commit();
     }
 }

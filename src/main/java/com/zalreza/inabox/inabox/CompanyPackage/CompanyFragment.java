@@ -270,7 +270,7 @@ public class CompanyFragment extends Fragment implements CompanyContract.View {
     @Override
     public void switchActivity() {
         if (progressDialog.isShowing()) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
         // commit() writes synchronously, so the values are stored before MainActivity starts and
         // this activity finishes.

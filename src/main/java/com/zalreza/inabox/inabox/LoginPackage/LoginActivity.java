@@ -55,9 +55,10 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Uses add, not replace, so each call puts another fragment into the container.
+     * Adds the fragment unless the container already holds one, as after a recreation.
      */
     private void initFragment(Fragment fragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.login_activity_fragment) != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.login_activity_fragment, fragment);
         transaction.commit();

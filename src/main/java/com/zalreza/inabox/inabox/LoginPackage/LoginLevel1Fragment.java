@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.zalreza.inabox.inabox.CompanyPackage.CompanyActivity;
 import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
@@ -28,6 +29,7 @@ public class LoginLevel1Fragment extends Fragment implements LoginContract.ViewL
 
     private LoginContract.UserActionsListenerLevel1 mActionListener;
     private ProgressDialog progressDialog;
+    private Unbinder unbinder;
 
     TextInputLayout usernameWrapper;
     TextInputLayout passwordWrapper;
@@ -63,7 +65,7 @@ public class LoginLevel1Fragment extends Fragment implements LoginContract.ViewL
         super.onViewCreated(view, savedInstanceState);
 
         // Binding must come before any use of usernameWrapper or passwordWrapper.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.progressMsg));
         progressDialog.setTitle(getString(R.string.progressTitle));
@@ -75,6 +77,12 @@ public class LoginLevel1Fragment extends Fragment implements LoginContract.ViewL
         mActionListener = new LoginPresenterLevel1(this, new LoginServer(AuthAPI.getAuthServer().create(IAuthServerAPI.class)));
         // Pre-fills the user name that switchView saved after the last successful first step.
         usernameWrapper.getEditText().setText(PrefsHelper.getInstance(getContext()).getUserName());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -133,7 +141,7 @@ public class LoginLevel1Fragment extends Fragment implements LoginContract.ViewL
     @Override
     public void switchView(boolean userLevel, String token) {
         if(progressDialog.isShowing())
-            progressDialog.hide();
+            progressDialog.dismiss();
         // Saves ApplicationConfiguration.Username, not the text in the field.
         PrefsHelper.getInstance(getContext()).setUserName(ApplicationConfiguration.Username);
         // true: keep the level-1 token and open the code step, added to the back stack so Back

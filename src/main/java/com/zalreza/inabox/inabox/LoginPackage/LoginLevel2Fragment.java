@@ -125,7 +125,7 @@ public class LoginLevel2Fragment extends Fragment implements LoginContract.ViewL
     @Override
     public void switchView(String token) {
         if (progressDialog.isShowing())
-            progressDialog.hide();
+            progressDialog.dismiss();
         // The access token is kept in memory and under ACCESS_TOKEN. commit() writes
         // synchronously, so it is stored before the activity finishes.
         ApplicationConfiguration.Token = token;

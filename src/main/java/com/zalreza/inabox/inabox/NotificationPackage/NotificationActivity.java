@@ -26,7 +26,8 @@ public class NotificationActivity extends AppCompatActivity {
     actionBar.setDisplayHomeAsUpEnabled(true);
     actionBar.setDisplayShowHomeEnabled(true);
 
-    initFragment(NotificationFragment.newInstance());
+    // A recreated activity gets its fragment back from the saved state.
+    if (savedInstanceState == null) initFragment(NotificationFragment.newInstance());
   }
 
   @Override

@@ -40,9 +40,15 @@ public class NotificationPresenter implements NotificationContract.UserActionLis
             .build()
             .findFirst();
 
-    // Reads every stored notification, not only those for the current CollectionGuid. It is read
-    // before the removal below, so the clicked item is still included.
-    List<NotificationObject> notifications = box.getAll();
+    if (notification != null) {
+      box.remove(notification);
+    }
+
+    // Reads the current CollectionGuid's notifications left after the removal above.
+    List<NotificationObject> notifications = box.query()
+        .equal(NotificationObject_.NotificationCollectionGuid, ApplicationConfiguration.CollectionGuid)
+        .build()
+        .find();
     // Ordering comes from NotificationObject's own compareTo.
     Collections.sort(notifications);
     mView.switchToTraceDetail(traceKey, collectionGuid,type);
@@ -50,10 +56,6 @@ public class NotificationPresenter implements NotificationContract.UserActionLis
       mView.hideData();
     } else {
       mView.showData(notifications);
-    }
-
-    if (notification != null) {
-      box.remove(notification);
     }
   }
 
@@ -68,12 +70,11 @@ public class NotificationPresenter implements NotificationContract.UserActionLis
         .build()
         .find();
     Collections.sort(list);
+    // The badge shows the number of matching notifications, 0 once the last one is removed.
+    MainActivity.updateNotifCount(list.size());
     if (list.size() == 0) {
       mView.hideData();
     } else {
-      // The badge count is updated only on this non-empty branch, using the number of matching
-      // notifications.
-      MainActivity.updateNotifCount(list.size());
       mView.showData(list);
     }
   }

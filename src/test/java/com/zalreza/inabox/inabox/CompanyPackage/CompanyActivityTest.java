@@ -33,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -166,6 +168,7 @@ public class CompanyActivityTest {
         TestBackend.idleUntil(() -> rows(activity).size() == 2);
         assertEquals("Clients", title(activity));
         assertFalse(activity.isFinishing());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
@@ -229,6 +232,20 @@ public class CompanyActivityTest {
         assertEquals("Nord Gare", title(stored));
         assertEquals("Aucune collection", error(stored));
         assertEquals(0, rows(stored).size());
+    }
+
+    @Test
+    public void noCustomersArrivingAfterTheScreenWasLeftAreShownWithoutACrash() throws Exception {
+        TextView error;
+        // takes the sync request and answers nothing until it closes
+        try (ServerSocket silent = new ServerSocket(0)) {
+            TestBackend.pointAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            prefs().edit().putString("COLLECTION_GUID", "").commit();
+            ActivityController<CompanyActivity> left = Robolectric.buildActivity(CompanyActivity.class).setup();
+            error = top(left.get()).findViewById(R.id.error);
+            left.pause().stop().destroy();
+        }
+        TestBackend.idleUntil(() -> "Aucun client".contentEquals(error.getText()));
     }
 
     @Test

@@ -28,8 +28,10 @@ import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 import com.zalreza.inabox.inabox.Helpers.PrefsHelper;
 import com.zalreza.inabox.inabox.HistoryFragment.Data.RecyclerViewHistoryItem;
 import com.zalreza.inabox.inabox.LoginPackage.LoginActivity;
+import com.zalreza.inabox.inabox.MainPackage.Data.TraceObject;
 import com.zalreza.inabox.inabox.MainPackage.MainActivity;
 import com.zalreza.inabox.inabox.R;
+import com.zalreza.inabox.inabox.ServerConnection.Trace.TraceServiceDB;
 import com.zalreza.inabox.inabox.TestBackend;
 
 import org.junit.Rule;
@@ -189,6 +191,10 @@ public class HistoryActivityTest {
         assertEquals(history.getString(R.string.title_no_internet), text(R.id.noDataTitle));
         choose(R.id.life_time);
         TestBackend.idleUntil(() -> loaded(5));
+
+        List<TraceObject> unbounded = new ArrayList<>();
+        new TraceServiceDB(history.getApplication()).getListTrace(null, null, null, 0, (code, traces) -> unbounded.addAll(traces));
+        assertEquals(5, unbounded.size());
     }
 
     @Test

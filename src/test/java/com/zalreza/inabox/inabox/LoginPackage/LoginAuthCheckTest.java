@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -76,7 +77,10 @@ public class LoginAuthCheckTest {
         assertOpensCompany(start());
 
         ApplicationConfiguration.Token = "";
-        assertShowsLoginForm(start());
+        ActivityController<LoginActivity> form = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertShowsLoginForm(form.get());
+        // a rotation restores the form and adds no second one on top
+        assertEquals(1, form.recreate().get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -33,6 +33,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import backend.BackendServer;
 
@@ -104,10 +107,22 @@ public class LoginStepsTest {
 
     @Test
     public void userWithoutCodeStepGetsTheTokenStoredAndOpensCompany() {
+        // OkHttp's request log goes to java.util.logging on a JVM
+        StringBuilder logged = new StringBuilder();
+        Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.append(record.getMessage()).append('\n'); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        okhttp.addHandler(handler);
         LoginActivity activity = login("solo", "solo1234");
 
         assertOpensCompanyWithStoredToken(activity);
+        okhttp.removeHandler(handler);
         assertEquals("solo", activity.getSharedPreferences("TraceComptoirSharedPreferences", 0).getString("USERNAME", null));
+        assertFalse(logged.toString().contains(ApplicationConfiguration.Token));
+        assertFalse(logged.toString().contains("solo1234"));
     }
 
     @Test

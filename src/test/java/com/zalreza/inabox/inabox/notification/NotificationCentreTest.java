@@ -78,7 +78,10 @@ public class NotificationCentreTest {
         centre.pause().resume();
         assertEquals(View.VISIBLE, centre.get().findViewById(R.id.no_data).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+        assertEquals("0", badge.getText().toString());
 
+        // a rotation restores the list and adds no second one on top
+        assertEquals(1, centre.recreate().get().getSupportFragmentManager().getFragments().size());
         shadowOf(centre.get()).clickMenuItem(android.R.id.home);
         assertTrue(centre.get().isFinishing());
     }

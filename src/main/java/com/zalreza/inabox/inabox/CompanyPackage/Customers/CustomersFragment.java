@@ -119,7 +119,7 @@ public class CustomersFragment extends Fragment implements CustomersContract.Vie
         // True means the load returned no customers, so the "no customers" text is shown. False
         // clears the text.
         if (isOnline) {
-            error.setText(getString(R.string.noCustomers));
+            error.setText(R.string.noCustomers);
         } else {
             error.setText("");
         }

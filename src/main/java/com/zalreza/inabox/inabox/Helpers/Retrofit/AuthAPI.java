@@ -26,8 +26,8 @@ public class AuthAPI {
      */
     public static Retrofit getAuthServer () {
 
-        // Adding logs to the retrofit response
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Logs request lines and response codes only: bodies carry tokens and customer data
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .connectTimeout(ApplicationConfiguration.NETWORK_TIMEOUT, TimeUnit.SECONDS)

@@ -29,9 +29,9 @@ public class BackOfficeAPI {
      */
     public static Retrofit getBackOfficeServer (final boolean isCustomerAccess) {
 
-        // Adding logs to the retrofit response
-        Interceptor intercept = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY) ;
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Logs request lines and response codes only: bodies carry tokens and customer data
+        Interceptor intercept = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC) ;
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(intercept);
         // Application interceptors run in the order they are added. Both loggers come before the
         // header interceptor, so their output does not include the Authorization or CustomerCode

@@ -28,8 +28,8 @@ public class TraceAPI {
      */
     public static Retrofit getTraceServer () {
 
-        // Adding logs to the retrofit response
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Logs request lines and response codes only: bodies carry tokens and customer data
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(logging);
         httpClient.addInterceptor(new Interceptor() {
             @Override

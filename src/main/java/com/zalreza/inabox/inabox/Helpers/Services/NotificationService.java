@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.content.ContextCompat;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -121,7 +122,7 @@ public class NotificationService extends FirebaseMessagingService {
         resultIntent.putExtra("collectionGuid",remoteMessage.getData().get("guidCollection"));
         resultIntent.putExtra("typeNotification",notificationType);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, NotificationService.notificationID,
                 resultIntent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(
                 R.drawable.ic_notifications_black_24dp,
@@ -129,13 +130,13 @@ public class NotificationService extends FirebaseMessagingService {
 
                 resultPendingIntent).build();
 
-        // The collapsed text shows the HTML-encoded body, while the expanded BigTextStyle text
-        // shows it raw.
+        // The collapsed text renders the HTML-encoded body back to its characters, while the
+        // expanded BigTextStyle text shows it raw.
         String encodedText = TextUtils.htmlEncode(remoteMessage.getData().get("body"));
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,channelId)
                 .setChannelId(channelId)
                 .setContentTitle(remoteMessage.getData().get("title") + title_collection)
-                .setContentText(encodedText)
+                .setContentText(Html.fromHtml(encodedText))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getData().get("body")))
                 .setSubText(PrefsHelper.getInstance(this).getUserName())
                 .setNumber(1)

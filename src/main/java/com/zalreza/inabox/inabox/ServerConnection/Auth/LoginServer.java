@@ -55,7 +55,7 @@ public class LoginServer implements ILoginServer {
         LoginObjectLevel2 LObj = new LoginObjectLevel2();
         LObj.grant_type = "password";
         LObj.Code = code;
-        LObj.Token = ApplicationConfiguration.TokenLevel1;
+        LObj.Token = Token;
         authServer.loginLevel2(LObj.toString()).enqueue(new Callback<LoginLevel2>(){
             @Override
             public void onResponse(Call<LoginLevel2> call, Response<LoginLevel2> response) {

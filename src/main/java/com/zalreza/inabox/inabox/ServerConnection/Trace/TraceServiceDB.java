@@ -89,9 +89,11 @@ public class TraceServiceDB implements ITraceServer {
         Box<ResumeOperationComptoir> boxResume = store.boxFor(ResumeOperationComptoir.class);
         List<TraceObject> traces = new ArrayList<>();
         // Returns the traces of the current collection whose DateCloture lies in the range. Each
-        // one gets its resume rows, and the list is always created, empty when there are none.
+        // one gets its resume rows, and the list is always created, empty when there are none. A
+        // null bound leaves that side of the range open, as it does for the remote source.
         List<com.zalreza.inabox.inabox.Data.Trace> LCleTraces = boxTrace.query().equal(Trace_.GuidCollection, ApplicationConfiguration.CollectionGuid)
-                .between(Trace_.DateCloture, dateFrom, dateTo).build().find();
+                .between(Trace_.DateCloture, dateFrom != null ? dateFrom : new Date(Long.MIN_VALUE),
+                        dateTo != null ? dateTo : new Date(Long.MAX_VALUE)).build().find();
         for (com.zalreza.inabox.inabox.Data.Trace t : LCleTraces) {
             TraceObject trace = new TraceObject();
             trace.Trace = t;
