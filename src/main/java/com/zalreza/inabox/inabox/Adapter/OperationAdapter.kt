@@ -44,7 +44,8 @@ class OperationAdapter(
       itemView.findViewById<TextView>(R.id.title).text = operation.TypeOperation
       itemView.findViewById<TextView>(R.id.numero).text = "${operation.Numero}"
       itemView.findViewById<TextView>(R.id.user).text = "Par ${operation.User}"
-      // The displayed amount depends on the operation type key: either the advance or the total incl. tax
+      // The displayed amount depends on the operation type key: either the advance or the total incl. tax.
+      // A key not listed shows no amount, so a reused row does not keep the previous one.
       when (operation.CleTypeOperation) {
         1 -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
@@ -80,6 +81,7 @@ class OperationAdapter(
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
         100 -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
+        else -> itemView.findViewById<TextView>(R.id.amount).text = ""
       }
       // Both branches set the color and the logo because view holders are reused, and a row's look
       // must not carry over from another operation.

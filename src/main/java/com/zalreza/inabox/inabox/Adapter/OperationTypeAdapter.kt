@@ -60,10 +60,16 @@ class OperationTypeAdapter : RecyclerView.Adapter<OperationTypeAdapter.ViewHolde
                 numberOfOperations.text = item.NbrOperation
 
 
-                // Every bind starts with the row collapsed and the arrow hidden. Only types 2 and
-                // 100 show the arrow again below.
+                // Every bind starts with the row collapsed, the arrow hidden and pointing down, and
+                // both columns shown in the row's default colour. Only types 2 and 100 show the
+                // arrow again below.
                 plusLayout.visibility = View.GONE
                 downImage.visibility = View.GONE
+                downImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_down))
+                amount.visibility = View.VISIBLE
+                payment.visibility = View.VISIBLE
+                amount.setTextColor(typeOperation.textColors)
+                numberOfOperations.setTextColor(typeOperation.textColors)
 
                 // Types 3–6, 9, 10 and 12–14 hide the amount. All other listed types hide the
                 // payment.

@@ -242,13 +242,6 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
     }
 
     fun getOngoingTrace(){
-        // Outside history mode the key is dropped, so synchronizeData gets null rather than the
-        // key of the trace shown last. In history mode the key set by newInstance or showData is
-        // kept.
-        if(!isHistory) {
-            traceKey = null
-        }
-
         // Notification routing: type 5 opens PsychoActivity, any other type above 1 opens the
         // detail screen, and null, 0 or 1 fall through to a normal load. Both paths clear
         // typeNotification, so the next refresh loads data instead of reopening a screen.
@@ -259,6 +252,12 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
             }
         }
         else{
+            // Outside history mode the key is dropped before a load, so synchronizeData gets null
+            // rather than the key of the trace shown last, while a notified key still reaches the
+            // detail screen above. In history mode the key set by newInstance or showData is kept.
+            if(!isHistory) {
+                traceKey = null
+            }
             updateView(0)
             if(ApplicationConfiguration.isNetworkAvailable(requireActivity().application)){
                 SessionsPresenter.synchronizeData(this,traceKey)
@@ -382,6 +381,9 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
                 lastOp.text = ApplicationConfiguration.timeDateFormatter(trace!!.Trace.LastOperationDate)
                 lastOpCardView.visibility = View.VISIBLE
             }
+            else{
+                lastOpCardView.visibility = View.GONE
+            }
         }
 
         if(trace!!.Trace.CA != null) {
@@ -390,9 +392,15 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
         if(trace!!.Trace.PanierMoyen != null) {
             averageBasket.text = getString(R.string.average_basket) + ApplicationConfiguration.currencyFormatter(trace!!.Trace.PanierMoyen)
         }
+        else{
+            averageBasket.text = ""
+        }
 
         if(trace!!.Trace.IndiceVente != null) {
             salesIndex.text = getString(R.string.sales_index) + ApplicationConfiguration.doubleFormatter(trace!!.Trace.IndiceVente)
+        }
+        else{
+            salesIndex.text = ""
         }
         initChart()
         initTableData()
@@ -501,12 +509,12 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
         // Get the token.
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
             override fun onComplete(task: Task<InstanceIdResult>) {
-                // A failed token fetch is dropped. It is tried again the next time
-                // onActivityCreated runs.
+                // A failed token fetch, or one that completes once the fragment is detached, is
+                // dropped. It is tried again the next time onActivityCreated runs.
                 if (!task.isSuccessful) {
                     return
                 }
-                SessionsPresenter.setFirebaseToken(requireContext(), task.result!!.token)
+                SessionsPresenter.setFirebaseToken(context ?: return, task.result!!.token)
             }
 
         })
@@ -527,7 +535,8 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
 
             recyclerView.layoutManager = mLayoutManager
             recyclerView.itemAnimator = DefaultItemAnimator()
-            if(activity != null) recyclerView.addItemDecoration(DividerItemDecoration(activity!!, DividerItemDecoration.VERTICAL))
+            // The divider is added once; a refresh finds it already there.
+            if(activity != null && recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(DividerItemDecoration(activity!!, DividerItemDecoration.VERTICAL))
             recyclerView.adapter = mAdapter
         }
     }

@@ -13,14 +13,13 @@ public class OperationsPresenter {
 
     public static void getOperations(Listener listener, Integer cleTrace) {
 
-        // A new service is built on each call. The listener is called with the list on 200 and
-        // with null on 401. Any other reply, including 200 with a null body, never calls the
-        // listener.
+        // A new service is built on each call. The listener is called with the list on 200, and
+        // with null on any other reply, including 200 with a null body, or on a failure.
         ITraceServer mTraceServer = new TraceService(TraceAPI.getTraceServer().create(ITraceServerAPI.class));
         mTraceServer.getOperations(cleTrace, (code, result) -> {
             if (code == 200 && result != null) {
                 listener.operationsResponse(result);
-            } else if (code == 401) {
+            } else {
                 listener.operationsResponse(null);
             }
         });

@@ -48,13 +48,14 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // After the first load, a recreated view reuses the stored trace instead of fetching
-        // again.
-        if (firstTime){
+        // Once a load has stored a trace, a recreated view reuses it instead of fetching again.
+        if (firstTime || trace == null){
             getTrace_2()
         }
-        else
+        else {
+            updateView(1)
             showData()
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -88,7 +89,7 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
             this.trace = trace.Trace
             getSessions()
         }
-        else
+        else if (FragmentHelper.isSafeFragment(this))
             updateView(-1)
     }
 
@@ -106,8 +107,7 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
     }
 
     override fun sessionsResponse(sessions: MutableList<Session>?) {
-        // Views are touched only while the fragment is in a usable state; traceResponse has no
-        // such check.
+        // Views are touched only while the fragment is in a usable state, as in traceResponse.
         if(FragmentHelper.isSafeFragment(this)) {
             // The trace was stored before this call, so showData can read it.
             updateView(1)

@@ -44,12 +44,11 @@ public class SessionsPresenter {
 
     public static void getSessions(Listener listener, Integer cleTrace,String collectionGuid) {
         ITraceServer mTraceServer = new TraceService(TraceAPI.getTraceServer().create(ITraceServerAPI.class));
-        // Same rules as getOperations: the list on 200, null on 401, and no call at all for other
-        // codes.
+        // Same rules as getOperations: the list on 200, and null for any other reply or a failure.
         mTraceServer.getSessions(cleTrace, collectionGuid, (code, result) -> {
             if (code == 200 && result != null) {
                 listener.sessionsResponse(result);
-            } else if (code == 401) {
+            } else {
                 listener.sessionsResponse(null);
             }
         });

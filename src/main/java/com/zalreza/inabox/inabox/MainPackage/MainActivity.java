@@ -100,8 +100,8 @@ public class MainActivity extends AppCompatActivity
         );
         notifManager.cancelAll();
 
-        // goToLogin does not finish this activity, so setup below still runs when there is no
-        // token.
+        // goToLogin finishes this activity, but finish only takes effect once onCreate returns, so
+        // setup below still runs when there is no token.
         if (
                 ApplicationConfiguration.Token.equals(
                         ""
@@ -274,7 +274,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Clears the token both in memory and in preferences before opening login.
+     * Clears the token both in memory and in preferences before opening login, and finishes this
+     * activity so back on the login screen does not return to it.
      */
     public void goToLogin() {
         ApplicationConfiguration.Token = "";
@@ -286,5 +287,6 @@ public class MainActivity extends AppCompatActivity
         startActivity(
                 new Intent(this, LoginActivity.class)
         );
+        finish();
     }
 }

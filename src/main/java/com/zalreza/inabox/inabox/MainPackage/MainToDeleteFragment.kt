@@ -345,12 +345,14 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
     private fun setCloture() {
         if (trace!!.Trace.MontantCloture != null) {
             requireView().findViewById<TextView>(R.id.totalAmount).text = ApplicationConfiguration.currencyFormatter(trace!!.Trace.MontantCloture)
+            requireView().findViewById<CardView>(R.id.closingFundCV).visibility = View.VISIBLE
         } else
             requireView().findViewById<CardView>(R.id.closingFundCV).visibility = View.GONE
     }
 
     private fun setEcart() {
         if (trace!!.Trace.Ecart != null) {
+            requireView().findViewById<CardView>(R.id.differenceCV).visibility = View.VISIBLE
             // Context for colors and drawables
             val red = requireContext()
             // Check if result below zero
@@ -376,9 +378,10 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
     }
 
     private fun setTheorique() {
-        if (trace!!.Trace.MontantTheorique != null)
+        if (trace!!.Trace.MontantTheorique != null) {
             requireView().findViewById<TextView>(R.id.caisseTheorique).text = ApplicationConfiguration.currencyFormatter(trace!!.Trace.MontantTheorique)
-        else
+            requireView().findViewById<CardView>(R.id.theoricalFundCV).visibility = View.VISIBLE
+        } else
             requireView().findViewById<CardView>(R.id.theoricalFundCV).visibility = View.GONE
     }
 
@@ -390,8 +393,8 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
         requireView().findViewById<TextView>(R.id.userCloser).text = trace!!.Trace.UserCloture
         requireView().findViewById<TextView>(R.id.userPreparator).text = trace!!.Trace.UserPreparation
 
-        // The day name and 12-hour clock use the device's default locale and time zone.
-        val newDateFormat = SimpleDateFormat("EEEE dd/MM/yyyy hh:mm")
+        // The day name and 24-hour clock use the device's default locale and time zone.
+        val newDateFormat = SimpleDateFormat("EEEE dd/MM/yyyy HH:mm")
         // DatePreparation is always formatted, while DateCloture is written only when present, so
         // the closing date field otherwise keeps its layout text.
         requireView().findViewById<TextView>(R.id.prepareDate).text = newDateFormat.format(trace!!.Trace.DatePreparation)
@@ -486,7 +489,8 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
             }
             requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = mLayoutManager
             requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator = DefaultItemAnimator()
-            if (activity != null)
+            // The divider is added once; a later showData finds it already there.
+            if (activity != null && requireView().findViewById<RecyclerView>(R.id.recyclerView).itemDecorationCount == 0)
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
                     DividerItemDecoration(requireActivity(), LinearLayoutManager.VERTICAL)
                 )
@@ -544,6 +548,9 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
             holder.amount.text = ApplicationConfiguration.currencyFormatter(item.MontantTTC)
             holder.payment.text = ApplicationConfiguration.currencyFormatter(item.Payment)
             holder.numberOfOperations.text = item.NbrOperation
+            // Both columns are shown again before getOperationName hides one for this type.
+            holder.amount.visibility = View.VISIBLE
+            holder.payment.visibility = View.VISIBLE
             holder.type.text = getOperationName(holder, item.CleTypeOperationOriginal)
         }
 

@@ -156,12 +156,15 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
     }
 
     override fun showData(psychotrophs: List<Psychotroph>) {
-        // For an empty result only the noData view is shown. The adapter receives only non-empty
-        // lists.
+        // For an empty result the noData view is shown, and the adapter is emptied so no rows of
+        // an earlier load stay listed.
         if (psychotrophs.isNotEmpty()) {
             noData.visibility = View.GONE
             adapter.items = psychotrophs
-        } else noData.visibility = View.VISIBLE
+        } else {
+            noData.visibility = View.VISIBLE
+            adapter.items = psychotrophs
+        }
     }
 
     override fun showError(code: Int) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalreza.inabox.inabox.HistoryFragment.HistoryActivityTest;
 import com.zalreza.inabox.inabox.MainNewPackage.DetailActivity;
+import com.zalreza.inabox.inabox.MainNewPackage.MainFragment;
 import com.zalreza.inabox.inabox.PsychoPackage.PsychoActivity;
 import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.TestBackend;
@@ -69,5 +70,11 @@ public class ClotureDetailActivityTest {
             int tab = ((BottomNavigationView) tabs.findViewById(R.id.navigationView)).getSelectedItemId();
             assertEquals(type == 4 ? R.id.navigation_operations : R.id.navigation_sessions, tab);
         }
+
+        // Outside history mode too, the detail opens on the notified trace.
+        ClotureDetailActivity host = open(102, null);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.cloture_activity_fragment,
+                MainFragment.Companion.newInstance(false, 101, null, 3)).commitNow();
+        assertEquals(101, shadowOf(host).getNextStartedActivity().getIntExtra("traceKey", 0));
     }
 }

@@ -179,6 +179,13 @@ public class DashboardTest {
         assertEquals("75 DZD", text(creditRow, R.id.restPlus));
         creditRow.performClick();
         assertFalse(shown(creditRow, R.id.plusLayout));
+        // A row recycled from a type that hides the amount (5) or the payment (1) shows it again.
+        RecyclerView.ViewHolder holder = table.getAdapter().createViewHolder(table, 0);
+        table.getAdapter().bindViewHolder(holder, 2);
+        table.getAdapter().bindViewHolder(holder, 0);
+        assertTrue(shown(holder.itemView, R.id.amount));
+        table.getAdapter().bindViewHolder(holder, 2);
+        assertTrue(shown(holder.itemView, R.id.payment));
 
         root.findViewById(R.id.fabDetail).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

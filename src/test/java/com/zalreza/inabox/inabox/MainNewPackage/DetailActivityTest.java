@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalreza.inabox.inabox.Data.Operation;
+import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.TestBackend;
 
@@ -111,20 +112,47 @@ public class DetailActivityTest {
         TestBackend.idleUntil(() -> rows(root, R.id.operationsRecyclerView) == 6);
         assertEquals(R.id.navigation_operations, ((BottomNavigationView) activity.findViewById(R.id.navigationView)).getSelectedItemId());
 
-        // Each type's row is bound here: the list keeps its size (setHasFixedSize), so it is not scrolled.
+        // Each type is bound here into one row, reused as a scrolled list reuses it (the list keeps its
+        // size, so it is not scrolled); a type not listed (99) shows no amount.
         OperationsFragment fragment = (OperationsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView list = root.findViewById(R.id.operationsRecyclerView);
         List<Integer> byTotal = List.of(1, 2, 7, 8, 11, 15, 16, 100);
-        for (int type : new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 100}) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        for (int type : new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 100, 99}) {
             Operation o = new Operation();
             o.setCleTypeOperation(type);
             o.setMontantTTC(50.0);
             o.setAvance(7.0);
             fragment.operationsResponse(List.of(o));
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(holder, 0);
-            assertEquals("type " + type, byTotal.contains(type) ? "50 DZD" : "7 DZD", text(holder.itemView, R.id.amount));
+            assertEquals("type " + type, type == 99 ? "" : byTotal.contains(type) ? "50 DZD" : "7 DZD", text(holder.itemView, R.id.amount));
         }
+    }
+
+    @Test
+    public void sessionsTabOutlivesItsViewAfterAnOfflineStartOrALateAnswer() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        DetailActivity activity = open(101, null);
+        View root = activity.getWindow().getDecorView();
+        BottomNavigationView tabs = activity.findViewById(R.id.navigationView);
+        tab(tabs, R.id.navigation_operations);
+        // An empty answer that comes once the sessions tab's view is gone.
+        activity.getFragmentSessions().traceResponse(null);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tabs.setSelectedItemId(R.id.navigation_sessions);
+        TestBackend.idleUntil(() -> shown(root, R.id.cardView));
+        // Back from the operations tab, the loaded trace shows again.
+        tab(tabs, R.id.navigation_operations);
+        tab(tabs, R.id.navigation_sessions);
+        assertTrue(shown(root, R.id.cardView));
+    }
+
+    private static void tab(BottomNavigationView tabs, int id) {
+        tabs.setSelectedItemId(id);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -149,6 +177,12 @@ public class DetailActivityTest {
         assertEquals(str(R.string.title_no_internet), text(root, R.id.noDataTitle));
 
         shadowOf(cm).setActiveNetworkInfo(online);
+        // So does a refused request: 403 for a collection that is not the user's.
+        ApplicationConfiguration.CollectionGuid = "a1000000-0000-4000-8000-000000000002";
+        pullToRefresh(root.findViewById(R.id.swipeContainer));
+        TestBackend.idleUntil(() -> shown(root, R.id.noData));
+        ApplicationConfiguration.CollectionGuid = DashboardTest.GUID;
+
         View unknown = open(999, null).getWindow().getDecorView();
         TestBackend.idleUntil(() -> shown(unknown, R.id.noData));
         assertEquals(str(R.string.title_no_data), text(unknown, R.id.noDataTitle));

@@ -2,6 +2,7 @@ package com.zalreza.inabox.inabox.MainPackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,6 +75,7 @@ public class MainActivityDrawerTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", ApplicationConfiguration.Token);
         assertEquals("", prefs.getString("ACCESS_TOKEN", null));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -118,6 +118,11 @@ public class PsychoActivityTest {
         assertEquals("Antalgique", text(item, R.id.family));
         assertEquals("3", text(item, R.id.quantity));
 
+        // A reload that finds none empties the list.
+        activity.showData(List.of());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noData).getVisibility());
+
         // Up leaves.
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
