@@ -169,6 +169,8 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
 
     override fun showError(code: Int) {
         noData.visibility = View.VISIBLE
+        // Rows of an earlier load do not stay listed beside the error.
+        adapter.items = listOf()
         // The HTTP code is shown in front of the message, e.g. 404 gives "404 - " followed by the
         // no-data title.
         snackAlert(mainLayout, this, code.toString() + " - " + getString(R.string.title_no_data), R.color.disconnected)

@@ -141,6 +141,12 @@ public class PsychoActivityTest {
         swipe(activity.findViewById(R.id.swipeContainer));
         assertEquals(2, clients(activity, 2).size());
         assertEquals(View.GONE, activity.findViewById(R.id.noData).getVisibility());
+
+        // An error after a load leaves none of its rows listed.
+        ApplicationConfiguration.CollectionGuid = "a1000000-0000-4000-8000-000000000002";
+        swipe(activity.findViewById(R.id.swipeContainer));
+        TestBackend.idleUntil(() -> activity.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
