@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -177,15 +178,18 @@ public class HistoryActivityTest {
     @Test
     public void offlineHistoryShowsTheTracesTheOnlineVisitStored() throws Exception {
         signIn();
-        history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ActivityController<HistoryActivity> online = Robolectric.buildActivity(HistoryActivity.class).setup();
+        history = online.get();
         TestBackend.idleUntil(() -> storedTraces() == 5 && loaded(4));
         long resumeRows = ((App) RuntimeEnvironment.getApplication()).getBoxStore().boxFor(ResumeOperationComptoir.class)
                 .query().equal(ResumeOperationComptoir_.CleTrace, 102).build().count();
         assertEquals(10, resumeRows);
 
+        // Reopened offline: the week's traces come from the store.
+        online.pause().stop().destroy();
         ConnectivityManager cm = (ConnectivityManager) history.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        choose(R.id.last_7_days);
+        history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         TestBackend.idleUntil(() -> loaded(3));
         assertEquals(List.of(102, 103, 104), keys());
         assertEquals(history.getString(R.string.title_no_internet), text(R.id.noDataTitle));
