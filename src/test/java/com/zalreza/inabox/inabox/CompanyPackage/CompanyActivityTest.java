@@ -46,7 +46,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 4: picking customer, licence and collection in CompanyActivity against the stand-in. */
+/** Picking customer, licence and collection in CompanyActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyActivityTest {
 

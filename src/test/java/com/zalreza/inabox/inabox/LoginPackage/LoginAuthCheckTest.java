@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
-/** Job 1: LoginActivity's start, auth check and one-time trace clean-up. */
+/** LoginActivity's start, auth check and one-time trace clean-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAuthCheckTest {
 

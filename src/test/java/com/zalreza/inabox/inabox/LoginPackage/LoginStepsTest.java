@@ -39,7 +39,7 @@ import java.util.logging.Logger;
 
 import backend.BackendServer;
 
-/** Jobs 2 and 3: the two login steps, typed into LoginLevel1Fragment and LoginLevel2Fragment. */
+/** The two login steps, typed into LoginLevel1Fragment and LoginLevel2Fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStepsTest {
 

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 5: MainActivity's drawer and MainFragment's dashboard against the stand-in back office. */
+/** MainActivity's drawer and MainFragment's dashboard against the stand-in back office. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     static final String GUID = "a1000000-0000-4000-8000-000000000001";

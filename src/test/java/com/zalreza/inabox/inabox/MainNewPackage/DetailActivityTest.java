@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 6: DetailActivity's sessions and operations tabs against the stand-in back office. */
+/** DetailActivity's sessions and operations tabs against the stand-in back office. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
     @Rule

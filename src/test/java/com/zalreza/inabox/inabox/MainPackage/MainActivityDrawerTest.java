@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the drawer of MainActivity, for a user who chose collection Comptoir 1. */
+/** The drawer of MainActivity, for a user who chose collection Comptoir 1. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDrawerTest {
 

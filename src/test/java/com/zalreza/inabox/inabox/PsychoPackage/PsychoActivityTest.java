@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 9: the prescriptions register and a prescription's detail, against the back-office stand-in. */
+/** The prescriptions register and a prescription's detail, against the back-office stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PsychoActivityTest {
 
