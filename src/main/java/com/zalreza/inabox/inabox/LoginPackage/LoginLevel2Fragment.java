@@ -1,6 +1,7 @@
 package com.zalreza.inabox.inabox.LoginPackage;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import com.zalreza.inabox.inabox.CompanyPackage.CompanyActivity;
 import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 import com.zalreza.inabox.inabox.Helpers.Retrofit.AuthAPI;
 import com.zalreza.inabox.inabox.Helpers.Retrofit.Interfaces.IAuthServerAPI;
-import com.zalreza.inabox.inabox.LoginPackage.Data.LoginObjectLevel2;
 import com.zalreza.inabox.inabox.R;
 import com.zalreza.inabox.inabox.ServerConnection.Auth.LoginServer;
 
@@ -72,8 +72,8 @@ public class LoginLevel2Fragment extends Fragment implements LoginContract.ViewL
         progressDialog.setMessage("Chargement ...");
         progressDialog.setTitle("Chargement");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        // Mode 0 is Context.MODE_PRIVATE. The access token is written to this file in switchView.
-        pref = getActivity().getSharedPreferences("TraceComptoirSharedPreferences", 0);
+        // The access token is written to this file in switchView.
+        pref = getActivity().getSharedPreferences("TraceComptoirSharedPreferences", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
@@ -112,10 +112,6 @@ public class LoginLevel2Fragment extends Fragment implements LoginContract.ViewL
             Toast.makeText(getContext(), "Code erroné", Toast.LENGTH_SHORT).show();
         } else {
             codeWrapper.setErrorEnabled(false);
-            LoginObjectLevel2 loginObjectLevel2 = new LoginObjectLevel2();
-            loginObjectLevel2.grant_type = "password";
-            loginObjectLevel2.Code = code;
-            loginObjectLevel2.Token = ApplicationConfiguration.TokenLevel1;
             // The level-1 token comes from ApplicationConfiguration.TokenLevel1, which
             // LoginLevel1Fragment sets before opening this step.
             mActionListener.codeClicked(ApplicationConfiguration.TokenLevel1, code);

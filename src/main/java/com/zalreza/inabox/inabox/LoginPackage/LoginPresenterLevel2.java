@@ -24,20 +24,20 @@ public class LoginPresenterLevel2 implements LoginContract.UserActionsListenerLe
 
 
     @Override
-    public void codeClicked(String code, String token) {
+    public void codeClicked(String token, String code) {
         mLoginView.showProgressBar();
         EspressoIdlingResource.increment();
         // The progress bar and the idling counter are undone before branching, so every reply code
         // clears them. On 200 the new access token goes to the view. On 400 the code was rejected,
         // and 500 or anything else shows a generic error.
-        mLoginServer.loginlevel2(code, token, (codeResult, result) -> {
+        mLoginServer.loginlevel2(token, code, (statusCode, result) -> {
             mLoginView.hideProgressBar();
             EspressoIdlingResource.decrement();
-            if (codeResult == 200) {
+            if (statusCode == 200) {
                 mLoginView.switchView(result.access_token);
-            } else if (codeResult == 400) {
+            } else if (statusCode == 400) {
                 mLoginView.showErrorDialog(R.string.Error, R.string.code_error, R.style.Error, R.drawable.ic_error_red_a700_24dp);
-            } else if (codeResult == 500) {
+            } else if (statusCode == 500) {
                 mLoginView.showErrorDialog(R.string.Error, R.string.serverError, R.style.Error, R.drawable.ic_error_red_a700_24dp);
             } else {
                 mLoginView.showErrorDialog(R.string.Error, R.string.connectionError, R.style.Error, R.drawable.ic_error_red_a700_24dp);

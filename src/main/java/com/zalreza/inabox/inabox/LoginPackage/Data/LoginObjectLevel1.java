@@ -13,9 +13,8 @@ public class LoginObjectLevel1 {
      */
     public String toString(){
 
-       String temp = "grant_type="+grant_type
+       return "grant_type="+grant_type
                 +"&username="+username
                 +"&password="+password;
-        return temp;
     }
 }

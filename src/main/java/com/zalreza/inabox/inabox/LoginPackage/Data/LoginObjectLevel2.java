@@ -13,9 +13,8 @@ public class LoginObjectLevel2 {
      */
     public String toString(){
 
-       String temp = "grant_type="+grant_type
+       return "grant_type="+grant_type
                 +"&Code="+Code
                 +"&Token="+Token;
-        return temp;
     }
 }

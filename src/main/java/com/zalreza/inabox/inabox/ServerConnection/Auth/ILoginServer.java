@@ -10,7 +10,7 @@ public interface ILoginServer {
 
     void loginlevel1(String username, String password, LoginLevel1Callback callback);
 
-    void loginlevel2(String Token, String code, LoginLevel2Callback callback);
+    void loginlevel2(String token, String code, LoginLevel2Callback callback);
 
     interface LoginLevel1Callback {
         void onLevel1Login(int statusCode, LoginLevel1 result);

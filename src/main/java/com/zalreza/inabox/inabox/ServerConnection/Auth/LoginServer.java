@@ -23,19 +23,18 @@ public class LoginServer implements ILoginServer {
      * Fails at construction with a NullPointerException on a null API, so the login calls never
      * meet a null authServer.
      */
-    public LoginServer(@NonNull IAuthServerAPI mAuthServer) {
-        authServer = Preconditions.checkNotNull(mAuthServer);
+    public LoginServer(@NonNull IAuthServerAPI authServerAPI) {
+        authServer = Preconditions.checkNotNull(authServerAPI);
     }
 
 
     @Override
     public void loginlevel1(String username, String password, final LoginLevel1Callback callback) {
-        LoginObjectLevel1 LObj = new LoginObjectLevel1();
-        LObj.grant_type = "password";
-        LObj.username = username;
-        LObj.password = password;
-        authServer.loginLevel1(LObj.toString());
-        authServer.loginLevel1(LObj.toString()).enqueue(new Callback<LoginLevel1>(){
+        LoginObjectLevel1 loginObject = new LoginObjectLevel1();
+        loginObject.grant_type = "password";
+        loginObject.username = username;
+        loginObject.password = password;
+        authServer.loginLevel1(loginObject.toString()).enqueue(new Callback<LoginLevel1>(){
             @Override
             public void onResponse(Call<LoginLevel1> call, Response<LoginLevel1> response) {
                 // Error responses also arrive here, with a null body, so callers must check the
@@ -51,12 +50,12 @@ public class LoginServer implements ILoginServer {
     }
 
     @Override
-    public void loginlevel2(String Token, String code, final LoginLevel2Callback callback) {
-        LoginObjectLevel2 LObj = new LoginObjectLevel2();
-        LObj.grant_type = "password";
-        LObj.Code = code;
-        LObj.Token = Token;
-        authServer.loginLevel2(LObj.toString()).enqueue(new Callback<LoginLevel2>(){
+    public void loginlevel2(String token, String code, final LoginLevel2Callback callback) {
+        LoginObjectLevel2 loginObject = new LoginObjectLevel2();
+        loginObject.grant_type = "password";
+        loginObject.Code = code;
+        loginObject.Token = token;
+        authServer.loginLevel2(loginObject.toString()).enqueue(new Callback<LoginLevel2>(){
             @Override
             public void onResponse(Call<LoginLevel2> call, Response<LoginLevel2> response) {
                 callback.onLevel2Login(response.code(),response.body());
