@@ -27,11 +27,11 @@ public class App extends Application {
         boxStore = MyObjectBox.builder().androidContext(App.this).build();
 
         // Open the preference file
-        SharedPreferences prefs = App.this.getSharedPreferences("TraceComptoirSharedPreferences", 0);
+        SharedPreferences prefs = App.this.getSharedPreferences("TraceComptoirSharedPreferences", MODE_PRIVATE);
 
         //get parameters in the preference file
         ApplicationConfiguration.Token = prefs.getString("ACCESS_TOKEN", "");
-        // Every key defaults to "", never null. The file uses mode 0, private to this app.
+        // Every key defaults to "", never null.
         ApplicationConfiguration.CollectionGuid = prefs.getString("COLLECTION_GUID", "");
         ApplicationConfiguration.CodeCustomer = prefs.getString("CUSTOMER_CODE", "");
         ApplicationConfiguration.Username = prefs.getString("USERNAME", "");

@@ -25,16 +25,15 @@ public class ClientToken extends FirebaseMessagingService {
     private SharedPreferences pref;
 
     @Override
-    public void onNewToken(final String mToken) {
-        super.onNewToken(mToken);
-        Log.d(TAG, "Refreshed token: " + mToken);
+    public void onNewToken(final String token) {
+        super.onNewToken(token);
+        Log.d(TAG, "Refreshed token: " + token);
 
         traceServerAPI  = TraceAPI.getTraceServer().create(ITraceServerAPI.class);
-        // Mode 0 is MODE_PRIVATE.
-        pref = getSharedPreferences("TraceComptoirSharedPreferences", 0);
+        pref = getSharedPreferences("TraceComptoirSharedPreferences", MODE_PRIVATE);
         editor = pref.edit();
         NotificationTokenDto notificationTokenDto = new NotificationTokenDto();
-        notificationTokenDto.NewToken = mToken;
+        notificationTokenDto.NewToken = token;
         notificationTokenDto.OldToken = pref.getString("FIREBASE_TOKEN","");
         // Only an update is ever sent. With no stored token, no request goes out and the new token
         // is not stored here.
@@ -46,7 +45,7 @@ public class ClientToken extends FirebaseMessagingService {
                     // This runs for any HTTP status, so the new token is stored even on an error
                     // response. On network failure the old token stays and is sent as OldToken
                     // next time.
-                    editor.putString("FIREBASE_TOKEN",mToken);
+                    editor.putString("FIREBASE_TOKEN",token);
                     editor.commit();
                 }
 
