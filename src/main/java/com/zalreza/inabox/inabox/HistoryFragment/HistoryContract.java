@@ -17,7 +17,7 @@ public interface HistoryContract {
 
         void openDatePickerList();
 
-        void loadList(Application application, Date startDate, Date endDate, Integer status, int page);
+        void loadList(Application application, Date startDate, Date endDate, Integer take, int page);
 
         void synchronizeData();
     }

@@ -54,14 +54,14 @@ public class HistoryPresenter implements HistoryContract.UserActionsListener {
     }
 
     @Override
-    public void loadList(Application application, Date dateStart, Date dateEnd, Integer cloture, int page) {
+    public void loadList(Application application, Date dateStart, Date dateEnd, Integer take, int page) {
         mView.showProgress();
         // Connectivity is checked once per call, and this page is read from the chosen source
         // only.
         if (ApplicationConfiguration.isNetworkAvailable(application)) {
             // Only status 200 changes the list. A non-empty result is shown and an empty one hides
             // the list. Other codes only remove the progress indicator.
-            mTraceServerAPI.getListTrace(dateStart, dateEnd, cloture, page, (statusCode, traceObjects) -> {
+            mTraceServerAPI.getListTrace(dateStart, dateEnd, take, page, (statusCode, traceObjects) -> {
                 mView.hideProgress();
                 if (statusCode == 200 && traceObjects.size() > 0) {
                     mView.showData(traceObjects);
@@ -71,7 +71,7 @@ public class HistoryPresenter implements HistoryContract.UserActionsListener {
             });
         } else {
             // Handled the same way as the remote branch, so the view behaves the same offline.
-            mTraceServerDB.getListTrace(dateStart, dateEnd, cloture, page, (statusCode, traceObjects) -> {
+            mTraceServerDB.getListTrace(dateStart, dateEnd, take, page, (statusCode, traceObjects) -> {
                 mView.hideProgress();
                 if (statusCode == 200 && traceObjects.size() > 0) {
                     mView.showData(traceObjects);

@@ -60,11 +60,11 @@ public class SessionsPresenter {
      */
     public static void setFirebaseToken(Context context, String firebaseToken) {
         ITraceServer mTraceServer = new TraceService(TraceAPI.getTraceServer().create(ITraceServerAPI.class));
-        NotificationDto notificationObject = new NotificationDto();
-        notificationObject.Token = firebaseToken;
-        mTraceServer.setFireBaseToken(notificationObject,
+        NotificationDto notificationDto = new NotificationDto();
+        notificationDto.Token = firebaseToken;
+        mTraceServer.setFireBaseToken(notificationDto,
                 (codePushNotification) ->
-                        PrefsHelper.getInstance(context).setFirebaseToken(notificationObject.Token)
+                        PrefsHelper.getInstance(context).setFirebaseToken(notificationDto.Token)
         );
     }
 

@@ -79,11 +79,11 @@ public class MainToDeletePresenter implements MainToDeleteContract.UserActionsLi
 
     @Override
     public void setFirebaseToken(String firebaseToken) {
-        NotificationDto notificationObject = new NotificationDto();
-        notificationObject.Token = firebaseToken;
-        mTraceServerAPI.setFireBaseToken(notificationObject,
+        NotificationDto notificationDto = new NotificationDto();
+        notificationDto.Token = firebaseToken;
+        mTraceServerAPI.setFireBaseToken(notificationDto,
                 (codePushNotification) ->
-                        ApplicationConfiguration.currentFirebaseToken = notificationObject.Token
+                        ApplicationConfiguration.currentFirebaseToken = notificationDto.Token
         );
     }
 

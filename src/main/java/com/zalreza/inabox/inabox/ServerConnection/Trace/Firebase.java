@@ -8,9 +8,9 @@ import com.zalreza.inabox.inabox.MainPackage.Data.NotificationTokenDto;
  */
 public interface Firebase {
 
-    void setFireBaseToken(NotificationDto Notif, setFireBaseTokenCallback callback);
+    void setFireBaseToken(NotificationDto notificationDto, setFireBaseTokenCallback callback);
 
-    void updateFireBaseToken(NotificationTokenDto Notif, upDateFireBaseTokenCallback callback);
+    void updateFireBaseToken(NotificationTokenDto notificationTokenDto, upDateFireBaseTokenCallback callback);
 
     interface setFireBaseTokenCallback {
 

@@ -12,7 +12,7 @@ public interface Psycho {
      * from and to may be null; TraceService then sends null for that bound instead of a formatted
      * date.
      */
-    void getPsychos(Date from, Date to, Integer cleTrace, int page, getPsychosCallback callback);
+    void getPsychos(Date from, Date to, Integer pageSize, int page, getPsychosCallback callback);
 
     void getPsychoDetail(int psychoId, getPsychoDetailCallback callback);
 

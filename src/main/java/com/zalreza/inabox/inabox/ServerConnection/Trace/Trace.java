@@ -14,16 +14,16 @@ public interface Trace {
      */
     void getTrace(Integer cleTrace, getTraceCallback callback);
 
-    void getSessions(Integer cleTrace, String guidSession, getSessionsCallback callback);
+    void getSessions(Integer cleTrace, String guidCollection, getSessionsCallback callback);
 
     void getOperations(Integer cleTrace, getOperationsCallback callback);
 
     /**
      * In TraceService, a null date is sent as null, and a set one is sent as month/day/year text.
      */
-    void getListTrace(Date dateFrom, Date dateTo, Integer cleTrace, int page, getListTracesCallback callback);
+    void getListTrace(Date dateFrom, Date dateTo, Integer pageSize, int page, getListTracesCallback callback);
 
-    void synchronizeTraces(int[] LcleTraces, synchronizeTraceCallback callback);
+    void synchronizeTraces(int[] cleTraces, synchronizeTraceCallback callback);
 
     interface getTraceCallback {
 
@@ -37,7 +37,7 @@ public interface Trace {
 
     interface getOperationsCallback {
 
-        void onOperationsCallBack(int statusCode, List<Operation> Operations);
+        void onOperationsCallBack(int statusCode, List<Operation> operations);
     }
 
     interface getListTracesCallback {

@@ -48,8 +48,8 @@ public class TraceService implements ITraceServer {
     }
 
     @Override
-    public void getSessions(Integer cleTrace, String guidSession, final getSessionsCallback callback) {
-        mTraceServerAPI.getSessions(cleTrace, guidSession).enqueue(new Callback<List<Session>>() {
+    public void getSessions(Integer cleTrace, String guidCollection, final getSessionsCallback callback) {
+        mTraceServerAPI.getSessions(cleTrace, guidCollection).enqueue(new Callback<List<Session>>() {
             @Override
             public void onResponse(Call<List<Session>> call, Response<List<Session>> response) {
                 callback.onSessionsCallBack(response.code(), response.body());
@@ -78,7 +78,7 @@ public class TraceService implements ITraceServer {
     }
 
     @Override
-    public void getListTrace(Date dateFrom, Date dateTo, Integer cleTrace, int page, final getListTracesCallback callback) {
+    public void getListTrace(Date dateFrom, Date dateTo, Integer pageSize, int page, final getListTracesCallback callback) {
         // Dates are sent month first with two digits each and a four-digit year, in the device's
         // default time zone. The formatter is created per call because SimpleDateFormat is not
         // thread-safe.
@@ -87,7 +87,7 @@ public class TraceService implements ITraceServer {
         // A null bound stays null and is passed on without formatting.
         if (dateFrom != null) from = dateformat.format(dateFrom);
         if (dateTo != null) to = dateformat.format(dateTo);
-        mTraceServerAPI.getListTraces(from, to, cleTrace, page).enqueue(new Callback<List<TraceObject>>() {
+        mTraceServerAPI.getListTraces(from, to, pageSize, page).enqueue(new Callback<List<TraceObject>>() {
             @Override
             public void onResponse(Call<List<TraceObject>> call, Response<List<TraceObject>> response) {
                 callback.onListTracesCallback(response.code(), response.body());
@@ -101,9 +101,9 @@ public class TraceService implements ITraceServer {
     }
 
     @Override
-    public void synchronizeTraces(int[] LcleTraces, final synchronizeTraceCallback callback) {
+    public void synchronizeTraces(int[] cleTraces, final synchronizeTraceCallback callback) {
         // The array is passed on as given; an empty array still sends a request.
-        mTraceServerAPI.getSynchTraces(LcleTraces).enqueue(new Callback<List<TraceObject>>() {
+        mTraceServerAPI.getSynchTraces(cleTraces).enqueue(new Callback<List<TraceObject>>() {
             @Override
             public void onResponse(Call<List<TraceObject>> call, Response<List<TraceObject>> response) {
                 callback.onSynchronizeTraceCallBack(response.code(), response.body());
@@ -117,9 +117,9 @@ public class TraceService implements ITraceServer {
     }
 
     @Override
-    public void setFireBaseToken(NotificationDto Notif, final setFireBaseTokenCallback callback) {
+    public void setFireBaseToken(NotificationDto notificationDto, final setFireBaseTokenCallback callback) {
         // The response has no body, so only the status code is reported.
-        mTraceServerAPI.setFirebaseToken(Notif).enqueue(new Callback<Void>() {
+        mTraceServerAPI.setFirebaseToken(notificationDto).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 callback.onFireBaseTokenSetCallback(response.code());
@@ -133,8 +133,8 @@ public class TraceService implements ITraceServer {
     }
 
     @Override
-    public void updateFireBaseToken(NotificationTokenDto Notif, final upDateFireBaseTokenCallback callback) {
-        mTraceServerAPI.updateFirebaseToken(Notif).enqueue(new Callback<Void>() {
+    public void updateFireBaseToken(NotificationTokenDto notificationTokenDto, final upDateFireBaseTokenCallback callback) {
+        mTraceServerAPI.updateFirebaseToken(notificationTokenDto).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 callback.onUpdateFireBaseToken(response.code());
@@ -165,13 +165,13 @@ public class TraceService implements ITraceServer {
     }
 
     @Override
-    public void getPsychos(Date from, Date to, Integer cleTrace, int page, final getPsychosCallback callback) {
+    public void getPsychos(Date from, Date to, Integer pageSize, int page, final getPsychosCallback callback) {
         // Same date format and null handling as getListTrace.
         SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
         String dateFrom = null, dateTo = null;
         if (from != null) dateFrom = dateformat.format(from);
         if (to != null) dateTo = dateformat.format(to);
-        mTraceServerAPI.getPsychotrophs(dateFrom, dateTo, cleTrace, page).enqueue(new Callback<List<Psychotroph>>() {
+        mTraceServerAPI.getPsychotrophs(dateFrom, dateTo, pageSize, page).enqueue(new Callback<List<Psychotroph>>() {
             @Override
             public void onResponse(Call<List<Psychotroph>> call, Response<List<Psychotroph>> response) {
                 callback.onGetPsychosCallback(response.code(), response.body());

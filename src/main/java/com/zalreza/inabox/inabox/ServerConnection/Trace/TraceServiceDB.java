@@ -74,7 +74,7 @@ public class TraceServiceDB implements ITraceServer {
     }
 
     @Override
-    public void getSessions(Integer cleTrace, String guidSession, getSessionsCallback callback) {
+    public void getSessions(Integer cleTrace, String guidCollection, getSessionsCallback callback) {
 
     }
 
@@ -84,17 +84,17 @@ public class TraceServiceDB implements ITraceServer {
     }
 
     @Override
-    public void getListTrace(Date dateFrom, Date dateTo, Integer cleTrace, int page, getListTracesCallback callback) {
+    public void getListTrace(Date dateFrom, Date dateTo, Integer pageSize, int page, getListTracesCallback callback) {
         Box<com.zalreza.inabox.inabox.Data.Trace> boxTrace = store.boxFor(com.zalreza.inabox.inabox.Data.Trace.class);
         Box<ResumeOperationComptoir> boxResume = store.boxFor(ResumeOperationComptoir.class);
         List<TraceObject> traces = new ArrayList<>();
         // Returns the traces of the current collection whose DateCloture lies in the range. Each
         // one gets its resume rows, and the list is always created, empty when there are none. A
         // null bound leaves that side of the range open, as it does for the remote source.
-        List<com.zalreza.inabox.inabox.Data.Trace> LCleTraces = boxTrace.query().equal(Trace_.GuidCollection, ApplicationConfiguration.CollectionGuid)
+        List<com.zalreza.inabox.inabox.Data.Trace> storedTraces = boxTrace.query().equal(Trace_.GuidCollection, ApplicationConfiguration.CollectionGuid)
                 .between(Trace_.DateCloture, dateFrom != null ? dateFrom : new Date(Long.MIN_VALUE),
                         dateTo != null ? dateTo : new Date(Long.MAX_VALUE)).build().find();
-        for (com.zalreza.inabox.inabox.Data.Trace t : LCleTraces) {
+        for (com.zalreza.inabox.inabox.Data.Trace t : storedTraces) {
             TraceObject trace = new TraceObject();
             trace.Trace = t;
             Query<ResumeOperationComptoir> query = boxResume.query()
@@ -109,17 +109,17 @@ public class TraceServiceDB implements ITraceServer {
     }
 
     @Override
-    public void synchronizeTraces(int[] LcleTraces, synchronizeTraceCallback callback) {
+    public void synchronizeTraces(int[] cleTraces, synchronizeTraceCallback callback) {
 
     }
 
     @Override
-    public void setFireBaseToken(NotificationDto Notif, setFireBaseTokenCallback callback) {
+    public void setFireBaseToken(NotificationDto notificationDto, setFireBaseTokenCallback callback) {
 
     }
 
     @Override
-    public void updateFireBaseToken(NotificationTokenDto Notif, upDateFireBaseTokenCallback callback) {
+    public void updateFireBaseToken(NotificationTokenDto notificationTokenDto, upDateFireBaseTokenCallback callback) {
 
     }
 
@@ -129,7 +129,7 @@ public class TraceServiceDB implements ITraceServer {
     }
 
     @Override
-    public void getPsychos(Date from, Date to, Integer cleTrace, int page, getPsychosCallback callback) {
+    public void getPsychos(Date from, Date to, Integer pageSize, int page, getPsychosCallback callback) {
 
     }
 

@@ -32,11 +32,11 @@ public interface ITraceServerAPI {
     /**
      * last opened trace
      *
-     * @param cleControle
+     * @param cleTrace
      * @return
      */
     @GET("tracemobile/")
-    Call<TraceObject> getLastTrace(@Query("cleTrace") Integer cleControle);
+    Call<TraceObject> getLastTrace(@Query("cleTrace") Integer cleTrace);
 
     /**
      * list trace opened ro closed
@@ -75,11 +75,11 @@ public interface ITraceServerAPI {
     /**
      * get the detail psychotroop
      *
-     * @param cle
+     * @param cleOrdonnancier
      * @return
      */
     @GET("ordonnancier/getDetailOrdonnancier")
-    Call<List<PsychotrophDetail>> getDetailPsychotroph(@Query("cleOrdonnancier") Integer cle);
+    Call<List<PsychotrophDetail>> getDetailPsychotroph(@Query("cleOrdonnancier") Integer cleOrdonnancier);
 
     /**
      * Checks that the current credentials are accepted. There is no body, so only the HTTP status
@@ -98,13 +98,13 @@ public interface ITraceServerAPI {
      * Replaces a previously registered token. The body carries both the old and the new token.
      */
     @PATCH("notificationMobile")
-    Call<Void> updateFirebaseToken(@Body NotificationTokenDto notificationDto);
+    Call<Void> updateFirebaseToken(@Body NotificationTokenDto notificationTokenDto);
 
     /**
      * Synchronisation des traces
-     * @param databaseId
+     * @param cleTraces
      * @return
      */
     @POST("tracemobile/PostSyncTraces")
-    Call<List<TraceObject>> getSynchTraces(@Body int[] databaseId);
+    Call<List<TraceObject>> getSynchTraces(@Body int[] cleTraces);
 }
