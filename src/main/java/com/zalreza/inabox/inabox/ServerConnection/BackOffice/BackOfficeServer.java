@@ -61,12 +61,12 @@ public class BackOfficeServer implements IBackOfficeServer {
     }
 
     @Override
-    public void Collections(int cleCustomer, CollectionsCallback callback) {
+    public void Collections(int licenceId, CollectionsCallback callback) {
         Box<CollectionObject> box = store.boxFor(CollectionObject.class);
         List<CollectionObject> collections = box.getAll();
         List<CollectionObject> collectionsFiltred = new ArrayList<>();
         for(CollectionObject c : collections){
-            if (c.LicenceId == cleCustomer) collectionsFiltred.add(c);
+            if (c.LicenceId == licenceId) collectionsFiltred.add(c);
         }
         callback.onCollectionsLoaded(200, collectionsFiltred);
     }

@@ -17,7 +17,7 @@ public interface IBackOfficeServer {
 
     void Licenses(int cleCustomer, LicenseCallback callback);
 
-    void Collections(int cleCustomer, CollectionsCallback callback);
+    void Collections(int licenceId, CollectionsCallback callback);
 
     void SynchronizeData(SynchronizeDataCallback callback);
 
