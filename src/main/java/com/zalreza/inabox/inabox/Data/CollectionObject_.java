@@ -7,7 +7,6 @@ import io.objectbox.internal.IdGetter;
 
 public final class CollectionObject_ implements EntityInfo<CollectionObject> {
 
-    // "CollectionObject".length = 16
     public static final String __DB_NAME = "CollectionObject";
 
     /**

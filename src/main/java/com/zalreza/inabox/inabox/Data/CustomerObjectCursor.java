@@ -43,16 +43,16 @@ public final class CustomerObjectCursor extends Cursor<CustomerObject> {
         int __id4 = CompanyName2 != null ? __ID_CompanyName2 : 0;
         String Abbreviation = entity.Abbreviation;
         int __id5 = Abbreviation != null ? __ID_Abbreviation : 0;
-        // The properties are split over two calls. The four strings go first with flag 1 and no
-        // id, then the rest follow with flag 2 and the Oid. Keep this order.
-        collect400000(this.cursor, 0, 1, __id2, Code, __id3, CompanyName, __id4, CompanyName2, __id5, Abbreviation);
+        // The properties are split over two calls. The four strings go first with PUT_FLAG_FIRST and no
+        // id, then the rest follow with PUT_FLAG_COMPLETE and the Oid. Keep this order.
+        collect400000(this.cursor, 0, PUT_FLAG_FIRST, __id2, Code, __id3, CompanyName, __id4, CompanyName2, __id5, Abbreviation);
         String Abbreviation2 = entity.Abbreviation2;
         int __id6 = Abbreviation2 != null ? __ID_Abbreviation2 : 0;
         Boolean IsPharmacist = entity.IsPharmacist;
         int __id7 = IsPharmacist != null ? __ID_IsPharmacist : 0;
         // A null IsPharmacist sends id 0 and value 0. Otherwise true becomes 1 and false becomes
         // 0. The returned id is written to Oid.
-        return entity.Oid = collect313311(this.cursor, entity.Oid, 2, __id6, Abbreviation2, 0, null, 0, null, 0, null, __ID_Id, entity.Id, __id7, __id7 != 0 ? IsPharmacist ? 1 : 0 : 0, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        return entity.Oid = collect313311(this.cursor, entity.Oid, PUT_FLAG_COMPLETE, __id6, Abbreviation2, 0, null, 0, null, 0, null, __ID_Id, entity.Id, __id7, __id7 != 0 ? IsPharmacist ? 1 : 0 : 0, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
     }
 
     static final class Factory implements CursorFactory<CustomerObject> {

@@ -7,7 +7,6 @@ import io.objectbox.internal.IdGetter;
 
 public final class CustomerObject_ implements EntityInfo<CustomerObject> {
 
-    // "CustomerObject".length = 14
     public static final String __DB_NAME = "CustomerObject";
 
     /**

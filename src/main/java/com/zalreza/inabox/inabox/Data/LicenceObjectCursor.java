@@ -38,7 +38,7 @@ public final class LicenceObjectCursor extends Cursor<LicenceObject> {
 
         // Three strings and two ints go in one call. The returned id is written back to Oid, so a
         // new licence (Oid 0) gets its key here.
-        return entity.Oid = collect313311(this.cursor, entity.Oid, 3, __id3, Code, __id4, GUID, __id5, Label, 0, null, __ID_Id, entity.Id, __ID_CustomerId, entity.CustomerId, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        return entity.Oid = collect313311(this.cursor, entity.Oid, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id3, Code, __id4, GUID, __id5, Label, 0, null, __ID_Id, entity.Id, __ID_CustomerId, entity.CustomerId, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
     }
 
     static final class Factory implements CursorFactory<LicenceObject> {

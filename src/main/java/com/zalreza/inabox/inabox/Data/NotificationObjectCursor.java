@@ -49,7 +49,7 @@ public final class NotificationObjectCursor extends Cursor<NotificationObject> {
 
         // This call's four string slots take all four string fields, so the date and the two ints
         // go into the following call.
-        collect400000(cursor, 0, 1,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id8, NotificationCollectionGuid, __id4, Body, __id5, Title, __id6, CollectionName);
 
         Date NotificationDate = entity.NotificationDate;
@@ -58,7 +58,7 @@ public final class NotificationObjectCursor extends Cursor<NotificationObject> {
         int __id7 = NotificationDate != null ? __ID_NotificationDate : 0;
 
         // Final write of the remaining properties; returns the assigned ID.
-        long __assignedId = collect004000(cursor, entity.Id, 2,
+        long __assignedId = collect004000(cursor, entity.Id, PUT_FLAG_COMPLETE,
                 __id7, __id7 != 0 ? NotificationDate.getTime() : 0, __ID_NotificationTraceKey, entity.NotificationTraceKey, __ID_NotificationType, entity.NotificationType, 0, 0);
         // Writing the assigned ID back means a later put of the same object updates that record
         // instead of inserting a new one. An Id of 0 on entry receives a fresh ID.

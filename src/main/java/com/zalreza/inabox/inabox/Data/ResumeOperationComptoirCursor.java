@@ -39,7 +39,7 @@ public final class ResumeOperationComptoirCursor extends Cursor<ResumeOperationC
 
         // Each collect313311 call has a single double slot, at the end; MontantTTC fills it here,
         // so Payment needs the second call.
-        collect313311(cursor, 0, 1,
+        collect313311(cursor, 0, PUT_FLAG_FIRST,
                 __id4, TypeOperation, __id5, NbrOperation, 0, null, 0, null,
                 __ID_CleResumeOperation, entity.CleResumeOperation, __ID_CleTrace, entity.CleTrace, __ID_CleTypeOperationOriginal, entity.CleTypeOperationOriginal, 0, 0, 0, 0, 0, 0, 0, 0, __ID_MontantTTC, entity.MontantTTC);
 
@@ -49,7 +49,7 @@ public final class ResumeOperationComptoirCursor extends Cursor<ResumeOperationC
         int __id8 = Payment != null ? __ID_Payment : 0;
 
         // Final write of the remaining property; returns the assigned ID.
-        long __assignedId = collect313311(cursor, entity.id, 2,
+        long __assignedId = collect313311(cursor, entity.id, PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null, 0, null,
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, __id8, __id8 != 0 ? Payment.doubleValue() : 0);
         // Storing the assigned ID on the entity makes a later put of this object update the same
