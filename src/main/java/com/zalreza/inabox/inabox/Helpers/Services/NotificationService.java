@@ -24,6 +24,7 @@ import com.zalreza.inabox.inabox.Data.App;
 import com.zalreza.inabox.inabox.Data.CollectionObject;
 import com.zalreza.inabox.inabox.Data.CollectionObject_;
 import com.zalreza.inabox.inabox.Data.NotificationObject;
+import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 import com.zalreza.inabox.inabox.Helpers.FragmentHelper;
 import com.zalreza.inabox.inabox.Helpers.PrefsHelper;
 import com.zalreza.inabox.inabox.MainPackage.MainActivity;
@@ -59,11 +60,11 @@ public class NotificationService extends FirebaseMessagingService {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
         // Messages without a data payload are ignored.
         if (remoteMessage.getData().size() > 0) {
-            // A missing notificationEnum counts as type 5. A non-numeric one throws
+            // A missing notificationEnum counts as NOTIF_PSYCHOTROPE. A non-numeric one throws
             // NumberFormatException.
             Integer notificationType = remoteMessage.getData().get("notificationEnum") != null ?
                     Integer.valueOf(remoteMessage.getData().get("notificationEnum")) :
-                    5;
+                    ApplicationConfiguration.NOTIF_PSYCHOTROPE;
 
             // Filtered by the per-type notification settings.
             if (canShowNotif(notificationType))
@@ -133,7 +134,7 @@ public class NotificationService extends FirebaseMessagingService {
         // The collapsed text renders the HTML-encoded body back to its characters, while the
         // expanded BigTextStyle text shows it raw.
         String encodedText = TextUtils.htmlEncode(remoteMessage.getData().get("body"));
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,channelId)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,channelId)
                 .setChannelId(channelId)
                 .setContentTitle(remoteMessage.getData().get("title") + title_collection)
                 .setContentText(Html.fromHtml(encodedText))
@@ -142,16 +143,16 @@ public class NotificationService extends FirebaseMessagingService {
                 .setNumber(1)
                 .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setSmallIcon(R.drawable.ic_history_white_24dp)
-                .setBadgeIconType(1)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setLargeIcon(getLargeIcon(remoteMessage.getData().get("notificationEnum") != null ?
                                 Integer.valueOf(remoteMessage.getData().get("notificationEnum")) :
-                                5))
+                                ApplicationConfiguration.NOTIF_PSYCHOTROPE))
                 .extend(new NotificationCompat.WearableExtender()
                         .addAction(action)
                 );
-        mBuilder.setAutoCancel(true);
+        builder.setAutoCancel(true);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         // The back stack is MainActivity's manifest parent chain followed by the detail screen.
         stackBuilder.addParentStack(MainActivity.class);
@@ -160,11 +161,11 @@ public class NotificationService extends FirebaseMessagingService {
         // Otherwise FLAG_UPDATE_CURRENT would overwrite the extras of an earlier pending intent
         // with the same code.
         PendingIntent clickPendingIntent = stackBuilder.getPendingIntent(NotificationService.notificationID, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.setContentIntent(clickPendingIntent);
-        mBuilder.setVibrate(pattern);
-        mBuilder.setSound(sound);
+        builder.setContentIntent(clickPendingIntent);
+        builder.setVibrate(pattern);
+        builder.setSound(sound);
         // Post-increment: this notification takes the same id used as the request code above.
-        notificationManager.notify(NotificationService.notificationID++, mBuilder.build());
+        notificationManager.notify(NotificationService.notificationID++, builder.build());
 
     }
 
@@ -202,16 +203,16 @@ public class NotificationService extends FirebaseMessagingService {
 
     /**
      * recuperation de la collection en base de donné
-     * @param guidColelction guid de la collection de l'objet
+     * @param guidCollection guid de la collection de l'objet
      * @return
      */
-    CollectionObject getCollectionObject(String guidColelction) {
+    CollectionObject getCollectionObject(String guidCollection) {
         // No GUID in the message means no lookup. The caller then builds a placeholder.
-        if (guidColelction == null)
+        if (guidCollection == null)
             return null;
 
         // Returns the first stored collection with that GUID, or null when none matches.
-        return ((App) getApplication()).getBoxStore().boxFor(CollectionObject.class).query().equal(CollectionObject_.GUID, guidColelction).build().findFirst();
+        return ((App) getApplication()).getBoxStore().boxFor(CollectionObject.class).query().equal(CollectionObject_.GUID, guidCollection).build().findFirst();
     }
 
 
@@ -229,22 +230,22 @@ public class NotificationService extends FirebaseMessagingService {
         } else {
 
             switch (notificationType) {
-                case 0:
+                case ApplicationConfiguration.NOTIF_OPEN_CASE:
                     result = PrefsHelper.getInstance(getApplication()).canOpenCase();
                     break;
-                case 1:
+                case ApplicationConfiguration.NOTIF_CLOSE_CASE:
                     result = PrefsHelper.getInstance(getApplication()).canCloseCase();
                     break;
-                case 2:
+                case ApplicationConfiguration.NOTIF_OPEN_SESSION:
                     result = PrefsHelper.getInstance(getApplication()).canOpenSession();
                     break;
-                case 3:
+                case ApplicationConfiguration.NOTIF_CLOSE_SESSION:
                     result = PrefsHelper.getInstance(getApplication()).canCloseSession();
                     break;
-                case 4:
+                case ApplicationConfiguration.NOTIF_DELETE_OPERATION:
                     result = PrefsHelper.getInstance(getApplication()).canDeleteOperation();
                     break;
-                case 5:
+                case ApplicationConfiguration.NOTIF_PSYCHOTROPE:
                     result = PrefsHelper.getInstance(getApplication()).canPsychotrope();
                     break;
                 default:
@@ -268,22 +269,22 @@ public class NotificationService extends FirebaseMessagingService {
         } else {
 
             switch (notificationType) {
-                case 0:
+                case ApplicationConfiguration.NOTIF_OPEN_CASE:
                     result = FragmentHelper.getBitmapfromRessource(this, R.drawable.ic_store_open_black_72dp);
                     break;
-                case 1:
+                case ApplicationConfiguration.NOTIF_CLOSE_CASE:
                     result = FragmentHelper.getBitmapfromRessource(this, R.drawable.ic_store_close_black_72dp);
                     break;
-                case 2:
+                case ApplicationConfiguration.NOTIF_OPEN_SESSION:
                     result = FragmentHelper.getBitmapfromRessource(this, R.drawable.ic_session_open_black_72dp);
                     break;
-                case 3:
+                case ApplicationConfiguration.NOTIF_CLOSE_SESSION:
                     result = FragmentHelper.getBitmapfromRessource(this, R.drawable.ic_session_close_black_72dp);
                     break;
-                case 4:
+                case ApplicationConfiguration.NOTIF_DELETE_OPERATION:
                     result = FragmentHelper.getBitmapfromRessource(this, R.drawable.ic_delete_forever_black_72dp);
                     break;
-                case 5:
+                case ApplicationConfiguration.NOTIF_PSYCHOTROPE:
                     result = FragmentHelper.getBitmapfromRessource(this, R.drawable.ic_psychotrope_72dp);
                     break;
                 default:
