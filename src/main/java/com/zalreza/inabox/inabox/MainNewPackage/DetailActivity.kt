@@ -71,7 +71,7 @@ class DetailActivity : AppCompatActivity() {
         typeNotification = intent.getIntExtra("typeNotification", 0)
 
         // Only typeNotification 4 opens operations. Every other value opens sessions.
-        if (typeNotification == 4)
+        if (typeNotification == ApplicationConfiguration.NOTIF_DELETE_OPERATION)
             openOperationsFragment()
         else
             openSessionsFragment()

@@ -245,8 +245,8 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
         // Notification routing: type 5 opens PsychoActivity, any other type above 1 opens the
         // detail screen, and null, 0 or 1 fall through to a normal load. Both paths clear
         // typeNotification, so the next refresh loads data instead of reopening a screen.
-        if(typeNotification != null && typeNotification!! > 1){
-            if(typeNotification == null || typeNotification != 5) fabDetail.performClick()
+        if(typeNotification != null && typeNotification!! > ApplicationConfiguration.NOTIF_CLOSE_CASE){
+            if(typeNotification == null || typeNotification != ApplicationConfiguration.NOTIF_PSYCHOTROPE) fabDetail.performClick()
             else{
                 openPsychoActivity()
             }

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
 import com.zalreza.inabox.inabox.CloturePackage.ClotureDetailActivity;
 import com.zalreza.inabox.inabox.Data.NotificationObject;
+import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 import com.zalreza.inabox.inabox.R;
 
 import java.util.ArrayList;
@@ -149,27 +150,27 @@ public class NotificationFragment extends Fragment implements NotificationContra
             // Types 0 to 5 each get their own icon. Any other value falls back to the generic bell
             // icon.
             switch (notification.NotificationType) {
-                case 0: {
+                case ApplicationConfiguration.NOTIF_OPEN_CASE: {
                     holder.icon.setImageDrawable(ContextCompat.getDrawable(getContext(),R.drawable.ic_store_open_black_24dp));
                 }
                 break;
-                case 1: {
+                case ApplicationConfiguration.NOTIF_CLOSE_CASE: {
                     holder.icon.setImageDrawable(ContextCompat.getDrawable(getContext(),R.drawable.ic_store_close_black_24dp));
                 }
                 break;
-                case 2: {
+                case ApplicationConfiguration.NOTIF_OPEN_SESSION: {
                     holder.icon.setImageDrawable(ContextCompat.getDrawable(getContext(),R.drawable.ic_session_open_black_24dp));
                 }
                 break;
-                case 3: {
+                case ApplicationConfiguration.NOTIF_CLOSE_SESSION: {
                     holder.icon.setImageDrawable(ContextCompat.getDrawable(getContext(),R.drawable.ic_session_close_black_24dp));
                 }
                 break;
-                case 4: {
+                case ApplicationConfiguration.NOTIF_DELETE_OPERATION: {
                     holder.icon.setImageDrawable(ContextCompat.getDrawable(getContext(),R.drawable.ic_delete_forever_black_24dp));
                 }
                 break;
-                case 5: {
+                case ApplicationConfiguration.NOTIF_PSYCHOTROPE: {
                     holder.icon.setImageDrawable(ContextCompat.getDrawable(getContext(),R.drawable.ic_psychotrope_24dp));
                 }
                 break;
