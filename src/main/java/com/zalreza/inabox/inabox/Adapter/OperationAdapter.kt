@@ -47,39 +47,39 @@ class OperationAdapter(
       // The displayed amount depends on the operation type key: either the advance or the total incl. tax.
       // A key not listed shows no amount, so a reused row does not keep the previous one.
       when (operation.CleTypeOperation) {
-        1 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.VentePayee -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
-        2 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.VenteEncredit -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
-        3 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.RetourHorsLaJournee -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.Avance)
-        4 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.RetourDansLaJournee -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.Avance)
-        5 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.AvanceSurCredit -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.Avance)
-        6 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.ReglementCredit -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.Avance)
-        7 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.RetraitCaisse -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
-        8 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.AlimentationCaisse -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
-        9 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.RemboursementRetourHorsLaJournee -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.Avance)
-        10 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.RemboursementRetourDansLaJournee -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.Avance)
-        11 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.VenteAnnulée -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
-        12 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.RetourAnnulee -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.Avance)
-        13 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.CreditAnnule -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.Avance)
-        14 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.ReglementAnnule -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.Avance)
-        15 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.RetraitAnnule -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
-        16 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.AlimentationAnnule -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
-        100 -> itemView.findViewById<TextView>(R.id.amount).text =
+        ApplicationConfiguration.InstanceVenteEncredit -> itemView.findViewById<TextView>(R.id.amount).text =
             ApplicationConfiguration.currencyFormatter(operation.MontantTTC)
         else -> itemView.findViewById<TextView>(R.id.amount).text = ""
       }

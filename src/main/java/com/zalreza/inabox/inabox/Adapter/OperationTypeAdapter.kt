@@ -74,68 +74,68 @@ class OperationTypeAdapter : RecyclerView.Adapter<OperationTypeAdapter.ViewHolde
                 // Types 3–6, 9, 10 and 12–14 hide the amount. All other listed types hide the
                 // payment.
                 when (item.CleTypeOperationOriginal) {
-                    99 -> {
+                    ApplicationConfiguration.InstanceVentePayee -> {
                         findViewById<TextView>(R.id.payment).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_paid_instance)
                     }
-                    100 -> {
+                    ApplicationConfiguration.InstanceVenteEncredit -> {
                         findViewById<TextView>(R.id.payment).visibility = View.GONE
                         findViewById<ImageView>(R.id.downImage).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_instance_in_credit)
 
                     }
-                    1 -> {
+                    ApplicationConfiguration.VentePayee -> {
                         findViewById<TextView>(R.id.payment).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_paid_sale)
 
                     }
-                    2 -> {
+                    ApplicationConfiguration.VenteEncredit -> {
                         findViewById<TextView>(R.id.payment).visibility = View.GONE
                         findViewById<ImageView>(R.id.downImage).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_sale_in_credit)
 
                     }
-                    3 -> {
+                    ApplicationConfiguration.RetourHorsLaJournee -> {
                         findViewById<TextView>(R.id.amount).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_back_off_day)
 
                     }
-                    4 -> {
+                    ApplicationConfiguration.RetourDansLaJournee -> {
                         findViewById<TextView>(R.id.amount).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_back_in_day)
 
                     }
-                    5 -> {
+                    ApplicationConfiguration.AvanceSurCredit -> {
                         findViewById<TextView>(R.id.amount).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_advance_credit)
 
                     }
-                    6 -> {
+                    ApplicationConfiguration.ReglementCredit -> {
                         findViewById<TextView>(R.id.amount).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_credit_settlement)
 
                     }
-                    7 -> {
+                    ApplicationConfiguration.RetraitCaisse -> {
                         findViewById<TextView>(R.id.payment).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_cash_withdrawal)
 
                     }
-                    8 -> {
+                    ApplicationConfiguration.AlimentationCaisse -> {
                         findViewById<TextView>(R.id.payment).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_cash_supply)
 
                     }
-                    9 -> {
+                    ApplicationConfiguration.RemboursementRetourHorsLaJournee -> {
                         findViewById<TextView>(R.id.amount).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_refund_out_day)
 
                     }
-                    10 -> {
+                    ApplicationConfiguration.RemboursementRetourDansLaJournee -> {
                         findViewById<TextView>(R.id.amount).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_refund_in_day)
 
                     }
-                    11 -> {
+                    ApplicationConfiguration.VenteAnnulée -> {
                         findViewById<TextView>(R.id.payment).visibility = View.GONE
                         // Cancelled sales (type 11) show the amount and operation count in the
                         // Stat1 colour.
@@ -144,28 +144,28 @@ class OperationTypeAdapter : RecyclerView.Adapter<OperationTypeAdapter.ViewHolde
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_sale_canceled)
 
                     }
-                    12 -> {
+                    ApplicationConfiguration.RetourAnnulee -> {
                         findViewById<TextView>(R.id.amount).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_canceled_return)
 
                     }
-                    13 -> {
+                    ApplicationConfiguration.CreditAnnule -> {
                         findViewById<TextView>(R.id.amount).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_canceled_credit)
 
                     }
-                    14 -> {
+                    ApplicationConfiguration.ReglementAnnule -> {
                         findViewById<TextView>(R.id.amount).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_canceled_settlement)
 
                     }
-                    15 -> {
+                    ApplicationConfiguration.RetraitAnnule -> {
                         findViewById<TextView>(R.id.payment).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_canceled_retrait)
 
 
                     }
-                    16 -> {
+                    ApplicationConfiguration.AlimentationAnnule -> {
                         findViewById<TextView>(R.id.payment).visibility = View.GONE
                         findViewById<TextView>(R.id.typeOperation).text = context.getString(R.string.type_op_canceled_alimen)
                     }
@@ -174,7 +174,7 @@ class OperationTypeAdapter : RecyclerView.Adapter<OperationTypeAdapter.ViewHolde
                 setOnClickListener {
                     // Only credit types 2 and 100 respond to a tap. On other rows the listener is
                     // still set but does nothing.
-                    if (item.CleTypeOperationOriginal == 2 || item.CleTypeOperationOriginal == 100) {
+                    if (item.CleTypeOperationOriginal == ApplicationConfiguration.VenteEncredit || item.CleTypeOperationOriginal == ApplicationConfiguration.InstanceVenteEncredit) {
                         if (plusLayout.visibility == View.VISIBLE) {
                             plusLayout.visibility = View.GONE
                             // The arrow tracks the panel state: ic_up while expanded, ic_down

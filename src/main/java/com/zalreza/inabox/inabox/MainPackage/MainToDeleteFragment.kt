@@ -564,62 +564,62 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
          */
         fun getOperationName(holder: OperationTypeViewHolder, operationType: Int): String {
             when (operationType) {
-                1 -> {
+                ApplicationConfiguration.VentePayee -> {
                     holder.payment.visibility = View.GONE
                     return getString(R.string.type_op_paid_sale)
                 }
-                2 -> {
+                ApplicationConfiguration.VenteEncredit -> {
                     return getString(R.string.type_op_sale_in_credit)
                 }
-                3 -> {
+                ApplicationConfiguration.RetourHorsLaJournee -> {
                     return getString(R.string.type_op_back_off_day)
                 }
-                4 -> {
+                ApplicationConfiguration.RetourDansLaJournee -> {
                     holder.amount.visibility = View.GONE
                     return getString(R.string.type_op_back_in_day)
                 }
-                5 -> {
+                ApplicationConfiguration.AvanceSurCredit -> {
                     return getString(R.string.type_op_advance_credit)
                 }
-                6 -> {
+                ApplicationConfiguration.ReglementCredit -> {
                     holder.amount.visibility = View.GONE
                     return getString(R.string.type_op_credit_settlement)
                 }
-                7 -> {
+                ApplicationConfiguration.RetraitCaisse -> {
                     holder.payment.visibility = View.GONE
                     return getString(R.string.type_op_cash_withdrawal)
                 }
-                8 -> {
+                ApplicationConfiguration.AlimentationCaisse -> {
                     holder.payment.visibility = View.GONE
                     return getString(R.string.type_op_cash_supply)
                 }
-                9 -> {
+                ApplicationConfiguration.RemboursementRetourHorsLaJournee -> {
                     return getString(R.string.type_op_refund_out_day)
                 }
-                10 -> {
+                ApplicationConfiguration.RemboursementRetourDansLaJournee -> {
                     return getString(R.string.type_op_refund_in_day)
                 }
-                11 -> {
+                ApplicationConfiguration.VenteAnnulée -> {
                     // Canceled operations
                     return getString(R.string.type_op_sale_canceled)
                 }
-                12 -> {
+                ApplicationConfiguration.RetourAnnulee -> {
                     // Canceled operations
                     return getString(R.string.type_op_canceled_return)
                 }
-                13 -> {
+                ApplicationConfiguration.CreditAnnule -> {
                     // Canceled operations
                     return getString(R.string.type_op_canceled_credit)
                 }
-                14 -> {
+                ApplicationConfiguration.ReglementAnnule -> {
                     // Canceled operations
                     return getString(R.string.type_op_canceled_settlement)
                 }
-                15 -> {
+                ApplicationConfiguration.RetraitAnnule -> {
                     // Canceled operations
                     return getString(R.string.type_op_canceled_retrait)
                 }
-                16 -> {
+                ApplicationConfiguration.AlimentationAnnule -> {
                     // Canceled operations
                     return getString(R.string.type_op_canceled_alimen)
                 }
