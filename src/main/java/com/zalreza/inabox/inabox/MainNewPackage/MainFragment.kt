@@ -258,14 +258,14 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
             if(!isHistory) {
                 traceKey = null
             }
-            updateView(0)
+            updateView(ApplicationConfiguration.STATE_LOAD)
             if(ApplicationConfiguration.isNetworkAvailable(requireActivity().application)){
                 SessionsPresenter.synchronizeData(this,traceKey)
             }
             else{
-                // updateView(-1) resets the title to the no-data text, so the no-internet title
+                // updateView(STATE_ERROR) resets the title to the no-data text, so the no-internet title
                 // has to be set after it.
-                updateView(-1)
+                updateView(ApplicationConfiguration.STATE_ERROR)
                 noDataTitle.setText(R.string.title_no_internet)
             }
         }
@@ -273,22 +273,22 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
 
     // 0: loading, -1: no data, 1: data shown
     fun updateView(state: Int){
-        // The fab is hidden in every state and shown again only in state 1. Any other value just
+        // The fab is hidden in every state and shown again only in STATE_DONE. Any other value just
         // hides it.
         fabDetail.hide()
         when(state){
-            0 -> {
+            ApplicationConfiguration.STATE_LOAD -> {
                 swipeContainer.isRefreshing = true
                 dataLayout.visibility = View.GONE
                 noData.visibility = View.GONE
             }
-            -1 -> {
+            ApplicationConfiguration.STATE_ERROR -> {
                 noDataTitle.setText(R.string.title_no_data)
                 noData.visibility = View.VISIBLE
                 swipeContainer.isRefreshing = false
                 dataLayout.visibility = View.GONE
             }
-            1 -> {
+            ApplicationConfiguration.STATE_DONE -> {
                 // Resets the title so a leftover no-internet message is not shown once data has
                 // loaded.
                 noDataTitle.setText(R.string.title_no_data)
@@ -305,12 +305,12 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
         // can arrive after the view is gone.
         if(FragmentHelper.isSafeFragment(this)) {
             if(trace != null) {
-                updateView(1)
+                updateView(ApplicationConfiguration.STATE_DONE)
                 this.trace = trace
                 showData()
             }
             else{
-                updateView(-1)
+                updateView(ApplicationConfiguration.STATE_ERROR)
             }
         }
     }

@@ -68,15 +68,15 @@ class OperationsFragment : Fragment(), OperationsPresenter.Listener, OperationAd
     {
         // Cleared before the request so that a rebuilt view does not fetch again.
         firstTime = false
-        updateView(0)
+        updateView(ApplicationConfiguration.STATE_LOAD)
 
-        // When offline, no request is made. The title is set after updateView(-1) because that
+        // When offline, no request is made. The title is set after updateView(STATE_ERROR) because that
         // call resets it to the no-data text.
         if (ApplicationConfiguration.isNetworkAvailable(this.activity!!.application))
             OperationsPresenter.getOperations(this, traceKey)
         else
         {
-            updateView(-1)
+            updateView(ApplicationConfiguration.STATE_ERROR)
             noDataTitle.setText(R.string.title_no_internet)
         }
     }
@@ -93,11 +93,11 @@ class OperationsFragment : Fragment(), OperationsPresenter.Listener, OperationAd
             if (operations != null && operations.size > 0)
             {
                 operationsList = operations!!
-                updateView(1)
+                updateView(ApplicationConfiguration.STATE_DONE)
                 adapter.items = operationsList!!
             }
             else
-                updateView(-1)
+                updateView(ApplicationConfiguration.STATE_ERROR)
         }
     }
 
@@ -110,25 +110,24 @@ class OperationsFragment : Fragment(), OperationsPresenter.Listener, OperationAd
         operationsRecyclerView.setHasFixedSize(true)
     }
 
-    // state: 0 = loading, 1 = list shown, -1 = no data
     fun updateView(state : Int)
     {
         when(state)
         {
-            0 ->
+            ApplicationConfiguration.STATE_LOAD ->
             {
                 swipeContainer.isRefreshing = true
                 operationsRecyclerView.visibility = View.GONE
                 noData.visibility = View.GONE
             }
-            1 ->
+            ApplicationConfiguration.STATE_DONE ->
             {
                 noDataTitle.setText(R.string.title_no_data)
                 operationsRecyclerView.visibility = View.VISIBLE
                 swipeContainer.isRefreshing = false
                 noData.visibility = View.GONE
             }
-            -1 ->
+            ApplicationConfiguration.STATE_ERROR ->
             {
                 noDataTitle.setText(R.string.title_no_data)
                 noData.visibility = View.VISIBLE

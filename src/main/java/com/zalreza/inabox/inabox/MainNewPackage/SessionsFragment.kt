@@ -53,7 +53,7 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
             getTrace_2()
         }
         else {
-            updateView(1)
+            updateView(ApplicationConfiguration.STATE_DONE)
             showData()
         }
     }
@@ -73,12 +73,12 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
     fun getTrace_2(){
         // Cleared before the network check, so an offline attempt also counts as the first load.
         firstTime = false
-        updateView(0)
+        updateView(ApplicationConfiguration.STATE_LOAD)
         if (ApplicationConfiguration.isNetworkAvailable(activity!!.application))
             SessionsPresenter.synchronizeData(this, traceKey)
         else{
-            updateView(-1)
-            // This must follow updateView(-1), which sets the no-data title and would overwrite
+            updateView(ApplicationConfiguration.STATE_ERROR)
+            // This must follow updateView(STATE_ERROR), which sets the no-data title and would overwrite
             // the no-internet text.
             view.noDataTitle.setText(R.string.title_no_internet)
         }
@@ -90,7 +90,7 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
             getSessions()
         }
         else if (FragmentHelper.isSafeFragment(this))
-            updateView(-1)
+            updateView(ApplicationConfiguration.STATE_ERROR)
     }
 
     fun setSessionsAdapter(){
@@ -110,10 +110,10 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
         // Views are touched only while the fragment is in a usable state, as in traceResponse.
         if(FragmentHelper.isSafeFragment(this)) {
             // The trace was stored before this call, so showData can read it.
-            updateView(1)
+            updateView(ApplicationConfiguration.STATE_DONE)
             showData()
 
-            // Overrides the VISIBLE set by updateView(1), so an empty or null list hides the
+            // Overrides the VISIBLE set by updateView(STATE_DONE), so an empty or null list hides the
             // recycler.
             if (sessions != null && sessions.size > 0) {
                 view.sessionsRecyclerView.visibility = VISIBLE
@@ -174,23 +174,22 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
         view.coordinator.snackAlert(context!!, getString(R.string.open_date) +ApplicationConfiguration.timeDateFormatter(session.DatePreparation), R.color.colorAccent)
     }
 
-    // -1: no data or no network, 0: loading, 1: data loaded
-    fun updateView(statut: Int){
-        when(statut){
-            -1->{
+    fun updateView(state: Int){
+        when(state){
+            ApplicationConfiguration.STATE_ERROR ->{
                 view.noDataTitle.setText(R.string.title_no_data)
                 view.noData.visibility = View.VISIBLE
                 view.swipeContainer.isRefreshing = false
                 view.cardView.visibility = GONE
                 view.sessionsRecyclerView.visibility = GONE
             }
-            0->{
+            ApplicationConfiguration.STATE_LOAD ->{
                 view.swipeContainer.isRefreshing = true
                 view.sessionsRecyclerView.visibility = GONE
                 view.cardView.visibility = GONE
                 view.noData.visibility = GONE
             }
-            1->{
+            ApplicationConfiguration.STATE_DONE ->{
                 // Resets the title so a no-internet message from an earlier attempt does not
                 // linger.
                 view.noDataTitle.setText(R.string.title_no_data)
