@@ -31,7 +31,7 @@ class OperationAdapter(
     autoNotify(oldList, newList) { o, n -> o.Numero == n.Numero }
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, parentViewType: Int) =
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
       ViewHolder(parent.inflate(R.layout.item_layout_operation))
 
 

@@ -456,7 +456,7 @@ class MainFragment : Fragment(), SessionsPresenter.Listener {
         }
         if(list.size > 0){
             // The data object gets its own copy of the list.
-            series.setData(ArrayList(list).let { TraceTotalAreaData(it) })
+            series.setData(TraceTotalAreaData(ArrayList(list)))
             chart.addSeries(series)
             val pieHint = PieHint()
             chart.setHint(pieHint)

@@ -92,7 +92,7 @@ class OperationsFragment : Fragment(), OperationsPresenter.Listener, OperationAd
             // unchanged.
             if (operations != null && operations.size > 0)
             {
-                operationsList = operations!!
+                operationsList = operations
                 updateView(ApplicationConfiguration.STATE_DONE)
                 adapter.items = operationsList!!
             }

@@ -50,7 +50,7 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
         super.onViewCreated(view, savedInstanceState)
         // Once a load has stored a trace, a recreated view reuses it instead of fetching again.
         if (firstTime || trace == null){
-            getTrace_2()
+            loadTrace()
         }
         else {
             updateView(ApplicationConfiguration.STATE_DONE)
@@ -67,10 +67,10 @@ class SessionsFragment : Fragment(), SessionsPresenter.Listener, SessionAdapter.
     fun listeners(){
         // The refresh spinner cycles through these three colours.
         view.swipeContainer.setColorSchemeResources(R.color.colorAccent3, R.color.colorAccent2, R.color.colorAccent1)
-        view.swipeContainer.setOnRefreshListener { getTrace_2() }
+        view.swipeContainer.setOnRefreshListener { loadTrace() }
     }
 
-    fun getTrace_2(){
+    fun loadTrace(){
         // Cleared before the network check, so an offline attempt also counts as the first load.
         firstTime = false
         updateView(ApplicationConfiguration.STATE_LOAD)

@@ -58,10 +58,10 @@ public class MainActivity extends AppCompatActivity
         setContentView(
                 R.layout.activity_main
         );
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(
+        DrawerLayout drawer = findViewById(
                 R.id.drawer_layout
         );
         mDrawerToggle = new ActionBarDrawerToggle(
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity
         drawer.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
 
-        navigationView = (NavigationView) findViewById(
+        navigationView = findViewById(
                 R.id.nav_view
         );
 
@@ -120,8 +120,8 @@ public class MainActivity extends AppCompatActivity
         notificationDrawer = (TextView) navigationView.getMenu().findItem(R.id.nav_notification).getActionView();
         initializeCountDrawer();
 
-        TextView tv_userName = (TextView) headerView.findViewById(R.id.userName);
-        TextView tv_collection = (TextView) headerView.findViewById(R.id.collection);
+        TextView tv_userName = headerView.findViewById(R.id.userName);
+        TextView tv_collection = headerView.findViewById(R.id.collection);
 
         tv_userName.setText(ApplicationConfiguration.Username);
         tv_collection.setText(PrefsHelper.getInstance(this).getCollectionName());
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(
+        DrawerLayout drawer = findViewById(
                 R.id.drawer_layout
         );
         if (
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(
+        DrawerLayout drawer = findViewById(
                 R.id.drawer_layout
         );
         // The drawer is closed for every item, including unknown ids.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
@@ -71,10 +72,10 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
     /**
      * These are the three results of checkCollection that onViewCreated branches on.
      */
-    private var COLLETION_SAME = 0
-    private val COLLETION_CHANGE = 1
+    private var COLLECTION_SAME = 0
+    private val COLLECTION_CHANGE = 1
 
-    private val COLLETION_NOT_FOUND = 2
+    private val COLLECTION_NOT_FOUND = 2
 
     //trace data
     private var trace: TraceObject? = null
@@ -108,7 +109,7 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
         editor = requireActivity().getSharedPreferences("TraceComptoirSharedPreferences", Context.MODE_PRIVATE).edit()
 
         // Without arguments, traceKey stays 0 and collectionGuid stays null, which checkCollection
-        // reports as COLLETION_SAME.
+        // reports as COLLECTION_SAME.
         arguments?.let {
             traceKey = it.getInt(ARG_PARAM1)
             collectionGuid = it.getString(ARG_PARAM2)
@@ -119,13 +120,13 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
         // A null GUID or one equal to the global collection loads data at once; a different stored
         // collection asks the user first; an unknown one only shows an alert.
         when (checkCollection(collectionGuid)) {
-            COLLETION_SAME -> {
+            COLLECTION_SAME -> {
                 getData()
             }
-            COLLETION_CHANGE -> {
+            COLLECTION_CHANGE -> {
                 showChangingCollectionDialog()
             }
-            COLLETION_NOT_FOUND -> {
+            COLLECTION_NOT_FOUND -> {
                 snackAlert(requireView().findViewById(R.id.mainLayout), requireContext(), "Collection innexistante", R.color.disconnected)
             }
         }
@@ -175,12 +176,12 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
     }
 
-    override fun showData(mtrace: TraceObject) {
+    override fun showData(traceObject: TraceObject) {
         requireView().findViewById<LinearLayout>(R.id.noDataMainFragment).visibility = View.GONE
         requireView().findViewById<NestedScrollView>(R.id.mainFragment).visibility = View.VISIBLE
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
 
-        trace = mtrace
+        trace = traceObject
         initData()
     }
 
@@ -285,8 +286,8 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
     }
 
     /**
-     * Returns COLLETION_SAME for a null GUID or one equal to the global collection,
-     * COLLETION_CHANGE when another GUID exists in local storage, and COLLETION_NOT_FOUND
+     * Returns COLLECTION_SAME for a null GUID or one equal to the global collection,
+     * COLLECTION_CHANGE when another GUID exists in local storage, and COLLECTION_NOT_FOUND
      * otherwise.
      */
     fun checkCollection(guid: String?): Int {
@@ -297,13 +298,13 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
             val collectionFromDB = StorageHelper.getCollection(requireContext(), guid)
             if (collectionFromDB != null) {
                 //Allow to propose to change this collection as main
-                return COLLETION_CHANGE
+                return COLLECTION_CHANGE
             } else
             // Display message : Can't find collection or not allowed to load it
-                return COLLETION_NOT_FOUND
+                return COLLECTION_NOT_FOUND
         } else
         // Collection SharedPreferences and Global data are the same > Load Data From Server/DB
-            return COLLETION_SAME
+            return COLLECTION_SAME
     }
 
     private fun initData() {
@@ -354,19 +355,19 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
         if (trace!!.Trace.Ecart != null) {
             requireView().findViewById<CardView>(R.id.differenceCV).visibility = View.VISIBLE
             // Context for colors and drawables
-            val red = requireContext()
+            val context = requireContext()
             // Check if result below zero
             if (trace!!.Trace.Ecart!! < 0) {
-                requireView().findViewById<TextView>(R.id.gapAmount).setTextColor(ContextCompat.getColor(red, R.color.error))
-                requireView().findViewById<TextView>(R.id.gapPorcentage).setTextColor(ContextCompat.getColor(red, R.color.error))
+                requireView().findViewById<TextView>(R.id.gapAmount).setTextColor(ContextCompat.getColor(context, R.color.error))
+                requireView().findViewById<TextView>(R.id.gapPorcentage).setTextColor(ContextCompat.getColor(context, R.color.error))
 
-                requireView().findViewById<ImageView>(R.id.gapImage).setImageDrawable(ContextCompat.getDrawable(red, R.drawable.ic_trending_down_red_900_24dp))
+                requireView().findViewById<ImageView>(R.id.gapImage).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trending_down_red_900_24dp))
             } else {
-                requireView().findViewById<TextView>(R.id.gapAmount).setTextColor(ContextCompat.getColor(red, R.color.success))
-                requireView().findViewById<TextView>(R.id.gapPorcentage).setTextColor(ContextCompat.getColor(red, R.color.success))
+                requireView().findViewById<TextView>(R.id.gapAmount).setTextColor(ContextCompat.getColor(context, R.color.success))
+                requireView().findViewById<TextView>(R.id.gapPorcentage).setTextColor(ContextCompat.getColor(context, R.color.success))
 
                 requireView().findViewById<ImageView>(R.id.gapImage)
-                    .setImageDrawable(ContextCompat.getDrawable(red, R.drawable.ic_trending_up_black_24dp))
+                    .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trending_up_black_24dp))
             }
 
             requireView().findViewById<TextView>(R.id.gapAmount).text = ApplicationConfiguration.currencyFormatter(trace!!.Trace.Ecart)
@@ -462,7 +463,7 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
 
         val labels = PieSeriesLabel()
         val labelsStyle = TextStyle()
-        labelsStyle.color = 0xFFFFFFFF.toInt()
+        labelsStyle.color = Color.WHITE
         labelsStyle.size = 20f
         labels.style = PieSeriesLabelStyle()
         labels.style.textStyle = labelsStyle

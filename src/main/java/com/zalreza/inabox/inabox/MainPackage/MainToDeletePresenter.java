@@ -128,13 +128,13 @@ public class MainToDeletePresenter implements MainToDeleteContract.UserActionsLi
     public void changingCollection(String collectionGuid) {
         // Follows collection to licence to customer. The configuration changes only when all three
         // exist, otherwise it stays as it was.
-        CollectionObject collectionObject = (CollectionObject)
+        CollectionObject collectionObject =
                 this.store.boxFor(CollectionObject.class).query().equal(CollectionObject_.GUID, collectionGuid).build().findFirst();
         if (collectionObject != null) {
-            LicenceObject licenceObject = (LicenceObject)
+            LicenceObject licenceObject =
                     this.store.boxFor(LicenceObject.class).query().equal(LicenceObject_.Id, collectionObject.LicenceId).build().findFirst();
             if (licenceObject != null) {
-                CustomerObject customerObject = (CustomerObject)
+                CustomerObject customerObject =
                         this.store.boxFor(CustomerObject.class).query().equal(CustomerObject_.Id, licenceObject.CustomerId).build().findFirst();
                 if (customerObject != null) {
                     ApplicationConfiguration.CodeCustomer = customerObject.Code;
