@@ -56,15 +56,14 @@ public class CompanyActivity extends AppCompatActivity {
 
         final SharedPreferences sharedPreferences = getSharedPreferences("TraceComptoirSharedPreferences",
                 MODE_PRIVATE);
-        final String ID_COLLECTION = sharedPreferences.getString("COLLECTION_GUID", "");
-        final String CODE_CUSTOMER = sharedPreferences.getString("CUSTOMER_CODE", "");
+        final String collectionGuid = sharedPreferences.getString("COLLECTION_GUID", "");
+        final String customerCode = sharedPreferences.getString("CUSTOMER_CODE", "");
 
         // A non-empty saved COLLECTION_GUID means a collection was already chosen. Its values are
         // restored and finish() takes this activity off the back stack.
-        if (ID_COLLECTION.compareTo("") != 0) {
-            ApplicationConfiguration.CollectionGuid = ID_COLLECTION;
-            ApplicationConfiguration.CodeCustomer = CODE_CUSTOMER;
-            ApplicationConfiguration.CollectionGuid = ID_COLLECTION;
+        if (collectionGuid.compareTo("") != 0) {
+            ApplicationConfiguration.CollectionGuid = collectionGuid;
+            ApplicationConfiguration.CodeCustomer = customerCode;
             startActivity(new Intent(CompanyActivity.this, MainActivity.class));
             finish();
         } else {
@@ -130,14 +129,14 @@ public class CompanyActivity extends AppCompatActivity {
         currentCustomerObject = customerObject;
         ApplicationConfiguration.CodeCustomer = customerObject.Code;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        LicencesFragment myfragment = LicencesFragment.newInstance();
+        LicencesFragment licencesFragment = LicencesFragment.newInstance();
 
         Bundle bundle = new Bundle();
         bundle.putInt("customerID", customerObject.Id);
-        myfragment.setArguments(bundle);
+        licencesFragment.setArguments(bundle);
 
 
-        transaction.replace(R.id.company_activity_fragment, myfragment);
+        transaction.replace(R.id.company_activity_fragment, licencesFragment);
         transaction.commit();
     }
 
@@ -148,13 +147,13 @@ public class CompanyActivity extends AppCompatActivity {
         actionBar.setTitle(licenseObject.Label);
         currentfragment = COLLECTIONS_FRAGMENT;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        CollectionsFragment myfragment = CollectionsFragment.newInstance();
+        CollectionsFragment collectionsFragment = CollectionsFragment.newInstance();
         ApplicationConfiguration.LicenseLabel = licenseObject.Label;
         Bundle bundle = new Bundle();
         bundle.putInt("licenseID", licenseObject.Id);
-        myfragment.setArguments(bundle);
+        collectionsFragment.setArguments(bundle);
 
-        transaction.replace(R.id.company_activity_fragment, myfragment);
+        transaction.replace(R.id.company_activity_fragment, collectionsFragment);
         transaction.commit();
     }
 }

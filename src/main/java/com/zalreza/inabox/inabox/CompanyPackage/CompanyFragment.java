@@ -137,16 +137,16 @@ public class CompanyFragment extends Fragment implements CompanyContract.View {
         // Next resubmits the current page's selection, so the presenter moves the wizard forward.
         // It does nothing while that selection is null.
         btnNext.setOnClickListener(v -> {
-            int next = viewPager.getCurrentItem();
-            if (next == 0) {
+            int current = viewPager.getCurrentItem();
+            if (current == 0) {
                 if (Company != null)
                     mActionListener.selectCompany(Company);
             }
-            if (next == 1) {
+            if (current == 1) {
                 if (License != null)
                     mActionListener.selectLicense(License);
             }
-            if (next == 2) {
+            if (current == 2) {
                 if (Collection != null)
                     mActionListener.selectCollection(Collection);
             }
@@ -188,12 +188,12 @@ public class CompanyFragment extends Fragment implements CompanyContract.View {
     public void showLicense(List<LicenceObject> lstLicenses) {
         viewPager.setCurrentItem(1);
         btnPrev.setVisibility(View.VISIBLE);
-        List<String> lstStrCollections = new ArrayList<>();
+        List<String> lstStrLicenses = new ArrayList<>();
         for (LicenceObject li : lstLicenses)
-            lstStrCollections.add(li.Label);
+            lstStrLicenses.add(li.Label);
 
         MaterialSpinner spinner = viewPager.findViewById(R.id.license_spinner);
-        spinner.setItems(lstStrCollections);
+        spinner.setItems(lstStrLicenses);
 
         // Same rule as companies: first entry by default, and a single licence advances
         // automatically.
@@ -318,12 +318,12 @@ public class CompanyFragment extends Fragment implements CompanyContract.View {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     };

@@ -44,7 +44,7 @@ public class CompanyPresenter implements CompanyContract.UserActionsListener {
         // Paired with the decrement in the callback, so Espresso waits until the response arrives.
         EspressoIdlingResource.increment(); // App is busy until further notice
 
-        mBackOfficeServer.Companies((call, list) -> {
+        mBackOfficeServer.Companies((statusCode, list) -> {
             mView.hideProgress();
             EspressoIdlingResource.decrement(); // Call done and app will be idle if this value is 0
             // With no customers, the error dialog's OK clears the token and returns to login.
@@ -67,7 +67,7 @@ public class CompanyPresenter implements CompanyContract.UserActionsListener {
 
         mView.showProgress();
 
-        mBackOfficeServer.Licenses(customerObject.Id, (call, list) -> {
+        mBackOfficeServer.Licenses(customerObject.Id, (statusCode, list) -> {
 
             EspressoIdlingResource.decrement(); // Call done and app will be idle
 
@@ -88,7 +88,7 @@ public class CompanyPresenter implements CompanyContract.UserActionsListener {
 
         EspressoIdlingResource.increment(); // App is busy until further notice
 
-        mBackOfficeServer.Collections(licenseObject.Id, (call, list) -> {
+        mBackOfficeServer.Collections(licenseObject.Id, (statusCode, list) -> {
             mView.hideProgress();
             EspressoIdlingResource.decrement(); // Call done and app will be idle if this value is 0
             if (list.size() > 0) {
@@ -129,9 +129,9 @@ public class CompanyPresenter implements CompanyContract.UserActionsListener {
             }
 
             if (data.Licences != null && data.Licences.size() > 0) {
-                Box<LicenceObject> lincenceBox = store.boxFor(LicenceObject.class);
-                lincenceBox.removeAll();
-                lincenceBox.put(data.Licences);
+                Box<LicenceObject> licenceBox = store.boxFor(LicenceObject.class);
+                licenceBox.removeAll();
+                licenceBox.put(data.Licences);
             }
 
             if (data.Collections != null && data.Collections.size() > 0) {

@@ -17,14 +17,14 @@ public interface CollectionsContract {
 
         void hideProgress();
 
-        void enableErrorMessage(boolean isOnline);
+        void enableErrorMessage(boolean enable);
 
         void switchActivity();
     }
 
     interface UserActionsListener {
 
-        void loadCollections(int LicenseID);
+        void loadCollections(int licenseId);
 
         void selectCollection(CollectionObject data);
     }

@@ -131,10 +131,10 @@ public class CollectionsFragment extends Fragment implements CollectionsContract
     }
 
     @Override
-    public void enableErrorMessage(boolean isOnline) {
+    public void enableErrorMessage(boolean enable) {
         // True means the load returned no collections, so the "no collections" text is shown.
         // False clears the text.
-        if (isOnline) {
+        if (enable) {
             error.setText(getString(R.string.noCollections));
         } else {
             error.setText("");

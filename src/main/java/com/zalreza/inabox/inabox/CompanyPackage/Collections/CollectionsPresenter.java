@@ -27,12 +27,12 @@ public class CollectionsPresenter implements CollectionsContract.UserActionsList
     private BoxStore store;
 
 
-    CollectionsPresenter(CollectionsContract.View iGlobalView, Application application) {
+    CollectionsPresenter(CollectionsContract.View view, Application application) {
         Retrofit backOfficeRetrofit = BackOfficeAPI.getBackOfficeServer(false);
         IBackOfficeServerAPI backofficeApiServer = backOfficeRetrofit.create(IBackOfficeServerAPI.class);
 
         mBackOfficeServer = new BackOfficeServer(backofficeApiServer, application);
-        mView = iGlobalView;
+        mView = view;
         store = ((App) application).getBoxStore();
     }
 

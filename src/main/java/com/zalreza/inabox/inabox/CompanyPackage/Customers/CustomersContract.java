@@ -20,7 +20,7 @@ public interface CustomersContract {
 
         void hideProgress();
 
-        void enableErrorMessage(boolean isOnline);
+        void enableErrorMessage(boolean enable);
 
         void showData();
 

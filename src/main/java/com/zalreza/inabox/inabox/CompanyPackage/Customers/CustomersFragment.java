@@ -41,7 +41,7 @@ public class CustomersFragment extends Fragment implements CustomersContract.Vie
 
     private CustomersContract.UserActionsListener mUserActionListener;
     private CustomerViewAdapter mAdapter;
-    private List<com.zalreza.inabox.inabox.Data.CustomerObject> dataList = new ArrayList<>();
+    private List<CustomerObject> dataList = new ArrayList<>();
 
     private boolean isBackClick = false;
 
@@ -87,11 +87,11 @@ public class CustomersFragment extends Fragment implements CustomersContract.Vie
     }
 
     @Override
-    public void showCompanies(List<com.zalreza.inabox.inabox.Data.CustomerObject> collectionObjectList) {
+    public void showCompanies(List<CustomerObject> customerObjectList) {
         // Does nothing unless FragmentHelper.isSafeFragment(this) returns true.
         if (FragmentHelper.isSafeFragment(this)) {
             this.dataList.clear();
-            dataList.addAll(collectionObjectList);
+            dataList.addAll(customerObjectList);
             // A single company is picked automatically, but only the first time
             if (dataList != null && dataList.size() == 1 && !isBackClick) {
                 // The flag is set before selecting, so a reload that again returns one company
@@ -115,10 +115,10 @@ public class CustomersFragment extends Fragment implements CustomersContract.Vie
     }
 
     @Override
-    public void enableErrorMessage(boolean isOnline) {
+    public void enableErrorMessage(boolean enable) {
         // True means the load returned no customers, so the "no customers" text is shown. False
         // clears the text.
-        if (isOnline) {
+        if (enable) {
             error.setText(R.string.noCustomers);
         } else {
             error.setText("");
@@ -135,9 +135,9 @@ public class CustomersFragment extends Fragment implements CustomersContract.Vie
 
     class CustomerViewAdapter extends RecyclerView.Adapter<CustomerViewHolder> {
 
-        public List<com.zalreza.inabox.inabox.Data.CustomerObject> data;
+        public List<CustomerObject> data;
 
-        CustomerViewAdapter(List<com.zalreza.inabox.inabox.Data.CustomerObject> list) {
+        CustomerViewAdapter(List<CustomerObject> list) {
             this.data = list;
         }
 
@@ -149,10 +149,10 @@ public class CustomersFragment extends Fragment implements CustomersContract.Vie
 
         @Override
         public void onBindViewHolder(CustomerViewHolder holder, int position) {
-            final com.zalreza.inabox.inabox.Data.CustomerObject data = this.data.get(position);
-            holder.title.setText(data.CompanyName);
+            final CustomerObject customer = this.data.get(position);
+            holder.title.setText(customer.CompanyName);
             holder.itemView.setOnClickListener(v -> {
-                mUserActionListener.selectCompany(getContext(), getFragmentManager(), data);
+                mUserActionListener.selectCompany(getContext(), getFragmentManager(), customer);
             });
         }
 

@@ -33,12 +33,12 @@ public class CustomersPresenter implements CustomersContract.UserActionsListener
     private BoxStore store;
 
 
-    CustomersPresenter(CustomersContract.View iGlobalView, Application application) {
+    CustomersPresenter(CustomersContract.View view, Application application) {
         Retrofit backOfficeRetrofit = BackOfficeAPI.getBackOfficeServer(false);
         IBackOfficeServerAPI backofficeApiServer = backOfficeRetrofit.create(IBackOfficeServerAPI.class);
 
         mBackOfficeServer = new BackOfficeServer(backofficeApiServer, application);
-        mView = iGlobalView;
+        mView = view;
         store = ((App) application).getBoxStore();
     }
 

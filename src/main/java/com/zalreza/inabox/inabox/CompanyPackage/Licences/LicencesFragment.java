@@ -97,7 +97,7 @@ public class LicencesFragment extends Fragment implements LicencesContract.View 
         if (arguments != null) {
 
             // Get the id of the customer whose licences are neccessary
-            final int customerId = (int) arguments.getInt("customerID");
+            final int customerId = arguments.getInt("customerID");
 
             // instantiate licences presenter
             mUserActionListener = new LicencesPresenter(this, getActivity().getApplication());

@@ -37,15 +37,15 @@ public class LicencesPresenter implements LicencesContract.UserActionsListener {
     /**
      * Presenter constructor
      *
-     * @param mView reference to the view that will use this presenter
+     * @param view reference to the view that will use this presenter
      */
-    LicencesPresenter(@NonNull LicencesContract.View mView, Application app) {
+    LicencesPresenter(@NonNull LicencesContract.View view, Application app) {
 
         //register companyserver
         this.mBackOfficeServer = new BackOfficeServer(BackOfficeAPI.getBackOfficeServer(false).create(IBackOfficeServerAPI.class), app);
 
         //register the ui view
-        this.mView = mView;
+        this.mView = view;
 
         //initialize box
         this.store = ((App) app).getBoxStore();
