@@ -140,8 +140,8 @@ class HistoryFragment : Fragment(), HistoryContract.View {
                 }
                 mAdapter!!.notifyDataSetChanged()
             } else {
-                val nDTV: TextView = view!!.findViewById(R.id.noDataTitle)
-                nDTV.setText(R.string.title_no_data)
+                val noDataTitle: TextView = view!!.findViewById(R.id.noDataTitle)
+                noDataTitle.setText(R.string.title_no_data)
                 val layout: ConstraintLayout = view!!.findViewById(R.id.noData)
                 layout.visibility = View.VISIBLE
                 val rv: RecyclerView = view!!.findViewById(R.id.recyclerView)
@@ -179,14 +179,14 @@ class HistoryFragment : Fragment(), HistoryContract.View {
                 // The picker reports zero-based months, the same as the Calendar.MONTH value
                 // passed to it, so 1 is added before building the text to parse. A start of 2024,
                 // 0, 5 becomes "2024-1-5 00:00:00".
-                val mIntStartMonth = startMonth + 1
-                val mIntEndMonth = endMonth + 1
+                val startMonthNumber = startMonth + 1
+                val endMonthNumber = endMonth + 1
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
                 // If either parse fails, the dates parsed so far stay in place, and the list still
                 // reloads below with that range.
                 try {
-                    this@HistoryFragment.startDate = dateFormat.parse(startYear.toString() + "-" + mIntStartMonth + "-" + startDay + " 00:00:00")
-                    this@HistoryFragment.endDate = dateFormat.parse(endYear.toString() + "-" + mIntEndMonth + "-" + endDay + " 23:59:59")
+                    this@HistoryFragment.startDate = dateFormat.parse(startYear.toString() + "-" + startMonthNumber + "-" + startDay + " 00:00:00")
+                    this@HistoryFragment.endDate = dateFormat.parse(endYear.toString() + "-" + endMonthNumber + "-" + endDay + " 23:59:59")
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
@@ -251,10 +251,10 @@ class HistoryFragment : Fragment(), HistoryContract.View {
                 calendar.add(Calendar.DAY_OF_YEAR, -7)
 
                 this.startDate = calendar.time
-                var tt: TextView = view!!.findViewById(R.id.datePicked)
-                tt.text = getString(R.string.last_7_days)
-                tt = view!!.findViewById(R.id.dateDiff)
-                tt.text = DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.startDate) + " - " + DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.endDate)
+                var textView: TextView = view!!.findViewById(R.id.datePicked)
+                textView.text = getString(R.string.last_7_days)
+                textView = view!!.findViewById(R.id.dateDiff)
+                textView.text = DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.startDate) + " - " + DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.endDate)
 
             }
 
@@ -262,10 +262,10 @@ class HistoryFragment : Fragment(), HistoryContract.View {
                 calendar.add(Calendar.DAY_OF_YEAR, -30)
 
                 this.startDate = calendar.time
-                var tt: TextView = view!!.findViewById(R.id.datePicked)
-                tt.text = getString(R.string.last_30_days)
-                tt = view!!.findViewById(R.id.dateDiff)
-                tt.text = DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.startDate) + " - " + DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.endDate)
+                var textView: TextView = view!!.findViewById(R.id.datePicked)
+                textView.text = getString(R.string.last_30_days)
+                textView = view!!.findViewById(R.id.dateDiff)
+                textView.text = DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.startDate) + " - " + DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.endDate)
 
             }
             R.id.last_180_days -> {
@@ -274,10 +274,10 @@ class HistoryFragment : Fragment(), HistoryContract.View {
 
                 this.startDate = calendar.time
 
-                var tt: TextView = view!!.findViewById(R.id.datePicked)
-                tt.text = getString(R.string.last_180_days)
-                tt = view!!.findViewById(R.id.dateDiff)
-                tt.text = DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.startDate) + " - " + DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.endDate)
+                var textView: TextView = view!!.findViewById(R.id.datePicked)
+                textView.text = getString(R.string.last_180_days)
+                textView = view!!.findViewById(R.id.dateDiff)
+                textView.text = DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.startDate) + " - " + DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.endDate)
 
 
             }
@@ -285,10 +285,10 @@ class HistoryFragment : Fragment(), HistoryContract.View {
                 calendar.add(Calendar.DAY_OF_YEAR, -365)
 
                 this.startDate = calendar.time
-                var tt: TextView = view!!.findViewById(R.id.datePicked)
-                tt.text = getString(R.string.last_365_days)
-                tt = view!!.findViewById(R.id.dateDiff)
-                tt.text = DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.startDate) + " - " + DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.endDate)
+                var textView: TextView = view!!.findViewById(R.id.datePicked)
+                textView.text = getString(R.string.last_365_days)
+                textView = view!!.findViewById(R.id.dateDiff)
+                textView.text = DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.startDate) + " - " + DateFormat.getDateInstance(DateFormat.DEFAULT).format(this.endDate)
 
             }
             R.id.life_time -> {
@@ -296,10 +296,10 @@ class HistoryFragment : Fragment(), HistoryContract.View {
                 // Date(0) is the epoch start, so the range covers every stored trace. The date
                 // line is cleared because there is no meaningful span to show.
                 this.startDate = Date(0)
-                var tt: TextView = view!!.findViewById(R.id.datePicked)
-                tt.text = getString(R.string.life_time)
-                tt = view!!.findViewById(R.id.dateDiff)
-                tt.text = ""
+                var textView: TextView = view!!.findViewById(R.id.datePicked)
+                textView.text = getString(R.string.life_time)
+                textView = view!!.findViewById(R.id.dateDiff)
+                textView.text = ""
             }
             else -> {
                 // Any other item (e.g. home/up) navigates back
@@ -351,12 +351,10 @@ class HistoryFragment : Fragment(), HistoryContract.View {
         recyclerView.itemAnimator = DefaultItemAnimator()
         if (activity != null) {
             // The divider needs a non-null activity as its context.
-            val recyclerView: RecyclerView = view!!.findViewById(R.id.recyclerView)
             recyclerView.addItemDecoration(DividerItemDecoration(activity!!, DividerItemDecoration.VERTICAL))
         }
 
-        val recycler: RecyclerView = view!!.findViewById(R.id.recyclerView)
-        recycler.adapter = mAdapter
+        recyclerView.adapter = mAdapter
 
     }
 
@@ -391,27 +389,27 @@ class HistoryFragment : Fragment(), HistoryContract.View {
         override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
 
 
-            val `object` = data[position]
-            holder.rowClosingAmount.text = " " + context.getString(R.string.amount_end) + " " + ApplicationConfiguration.currencyFormatter(`object`.amount)
+            val item = data[position]
+            holder.rowClosingAmount.text = " " + context.getString(R.string.amount_end) + " " + ApplicationConfiguration.currencyFormatter(item.amount)
 
 
             // A null ca clears the text explicitly, so a recycled row does not keep the previous
             // item's value.
-            if (`object`.ca != null) {
-                holder.rowCa.text = " " + context.getString(R.string.ca) + " " + ApplicationConfiguration.currencyFormatter(`object`.ca)
+            if (item.ca != null) {
+                holder.rowCa.text = " " + context.getString(R.string.ca) + " " + ApplicationConfiguration.currencyFormatter(item.ca)
             } else {
                 holder.rowCa.text = ""
             }
 
             // A null date switches the icon and colour, and the relative time counts from the
             // moment of binding.
-            if (`object`.date != null) {
+            if (item.date != null) {
                 holder.logoImage.setImageBitmap(FragmentHelper.getBitmapfromRessource(context, R.drawable.ic_history_black_24dp))
-                holder.timestamp!!.setReferenceTime(`object`.date!!.time)
+                holder.timestamp.setReferenceTime(item.date!!.time)
                 holder.timestamp.setTextColor(ContextCompat.getColor(context, R.color.primaryLightColor))
             } else {
                 holder.logoImage.setImageBitmap(FragmentHelper.getBitmapfromRessource(context, R.drawable.ic_trace_time_black_24dp))
-                holder.timestamp!!.setReferenceTime(Date().time)
+                holder.timestamp.setReferenceTime(Date().time)
                 holder.timestamp.setTextColor(ContextCompat.getColor(context, R.color.success))
             }
 
@@ -421,8 +419,8 @@ class HistoryFragment : Fragment(), HistoryContract.View {
                     val intent = Intent(activity, ClotureDetailActivity::class.java)
                     // The row is read at click time using the position captured when the row was
                     // bound.
-                    val sToShow = data[position].cleTrace
-                    intent.putExtra("traceKey", sToShow)
+                    val traceKey = data[position].cleTrace
+                    intent.putExtra("traceKey", traceKey)
                     activity!!.startActivity(intent)
                 }
             })
@@ -430,22 +428,22 @@ class HistoryFragment : Fragment(), HistoryContract.View {
 
             // detailsLayout is set visible or gone on every bind, because holders are reused
             // across rows.
-            if (`object`.gap != null) {
+            if (item.gap != null) {
                 holder.detailsLayout.visibility = View.VISIBLE
                 // The sign of gap picks the icon and colours: positive uses success, negative uses
                 // error, and exactly zero uses secondary_text.
-                if (`object`.gap!! > 0) {
+                if (item.gap!! > 0) {
                     holder.rowGapImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trending_up_black_24dp))
                     holder.rowGapPercent.setTextColor(ContextCompat.getColor(context, R.color.success))
                     holder.rowClosingAmount.setTextColor(ContextCompat.getColor(context, R.color.success))
                 }
 
-                if(`object`.gap!! < 0) {
+                if(item.gap!! < 0) {
                     holder.rowGapImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trending_down_red_900_24dp))
                     holder.rowGapPercent.setTextColor(ContextCompat.getColor(context, R.color.error))
                     holder.rowClosingAmount.setTextColor(ContextCompat.getColor(context, R.color.error))
                 }
-                if(`object`.gap!! == 0.0) {
+                if(item.gap!! == 0.0) {
                     holder.rowGapImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_show_chart_black_24dp))
                     holder.rowGapPercent.setTextColor(ContextCompat.getColor(context, R.color.secondary_text))
                     holder.rowClosingAmount.setTextColor(ContextCompat.getColor(context, R.color.secondary_text))
@@ -455,7 +453,7 @@ class HistoryFragment : Fragment(), HistoryContract.View {
 
                 // Formatting uses the default locale. With a gapPercent of 12.345, the text is
                 // "12.35%", or "12,35%" with a comma-decimal locale.
-                holder.rowGapPercent.text = String.format("%.2f", `object`.gapPercent) + "%"
+                holder.rowGapPercent.text = String.format("%.2f", item.gapPercent) + "%"
             } else {
                 holder.detailsLayout.visibility = View.GONE
             }

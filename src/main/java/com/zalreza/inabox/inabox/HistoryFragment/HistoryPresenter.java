@@ -36,8 +36,8 @@ public class HistoryPresenter implements HistoryContract.UserActionsListener {
     /**
      * application must be an App instance, or this cast throws ClassCastException.
      */
-    public HistoryPresenter(HistoryContract.View t, Application application) {
-        mView = t;
+    public HistoryPresenter(HistoryContract.View view, Application application) {
+        mView = view;
         mTraceServerAPI = new TraceService(TraceAPI.getTraceServer().create(ITraceServerAPI.class));
         mTraceServerDB = new TraceServiceDB(application);
         store = ((App) application).getBoxStore();

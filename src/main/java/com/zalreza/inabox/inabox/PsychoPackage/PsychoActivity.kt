@@ -101,18 +101,17 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        val toolbarMain: android.support.v7.app.ActionBar = supportActionBar!!
-        toolbarMain.setTitle(getString(R.string.title_psychos))
-        toolbarMain.setSubtitle(ApplicationConfiguration.CollectionName)
-        toolbarMain.setDisplayHomeAsUpEnabled(true)
-        toolbarMain.setDisplayShowHomeEnabled(true)
+        val actionBar: android.support.v7.app.ActionBar = supportActionBar!!
+        actionBar.setTitle(getString(R.string.title_psychos))
+        actionBar.setSubtitle(ApplicationConfiguration.CollectionName)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
 
         setAdapter()
 
         // Both dates must be set before the presenter's first checkConnection, since canLoadData
         // dereferences them with !!.
-        val dateString = getString(R.string.last_7_days)
-        updateDateSelection(-7, dateString)
+        updateDateSelection(-7, getString(R.string.last_7_days))
 
         mUserActionsListenerAPI = PsychoPresenter(this, application)
         mUserActionsListenerAPI!!.checkConnection(application)
@@ -184,9 +183,9 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
     }
 
     override fun showDatePicker() {
-        val calendar1 = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // The picker opens on the currently selected start date.
-        calendar1.time = startDate
+        calendar.time = startDate
         val smoothDateRangePickerFragment = SmoothDateRangePickerFragment.newInstance(
                 SmoothDateRangePickerFragment.OnDateRangeSetListener { _, year, monthOfYear, dayOfMonth, yearEnd, monthOfYearEnd, dayOfMonthEnd ->
                     val startMonth = monthOfYear + 1
@@ -203,11 +202,11 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
 
                     val textView = findViewById<TextView>(R.id.datePicked)
                     textView.text = "Personnalisée"
-                    val textView1 = findViewById<TextView>(R.id.dateDiff)
-                    textView1.text = DateFormat.getDateInstance(DateFormat.MEDIUM).format(startDate) + " - " + DateFormat.getDateInstance(DateFormat.MEDIUM).format(endDate)
+                    val dateView = findViewById<TextView>(R.id.dateDiff)
+                    dateView.text = DateFormat.getDateInstance(DateFormat.MEDIUM).format(startDate) + " - " + DateFormat.getDateInstance(DateFormat.MEDIUM).format(endDate)
                     mUserActionsListenerAPI!!.checkConnection(application)
                 },
-                calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH)
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
         )
         smoothDateRangePickerFragment.setAccentColor(ContextCompat.getColor(this, R.color.colorAccent))
         smoothDateRangePickerFragment.show(fragmentManager, "Date_Piker_Dialog")
@@ -223,8 +222,8 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
             startDate = Date(0)
             val textView = findViewById<TextView>(R.id.datePicked)
             textView.text = getString(R.string.life_time)
-            val textView1 = findViewById<TextView>(R.id.dateDiff)
-            textView1.text = ""
+            val dateView = findViewById<TextView>(R.id.dateDiff)
+            dateView.text = ""
 
         } else {
             val calEnd = Calendar.getInstance()
@@ -235,8 +234,8 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
             startDate = calEnd.time
             val textView = findViewById<TextView>(R.id.datePicked)
             textView.text = text
-            val textView1 = findViewById<TextView>(R.id.dateDiff)
-            textView1.text = DateFormat.getDateInstance(DateFormat.MEDIUM).format(startDate) + " - " + DateFormat.getDateInstance(DateFormat.MEDIUM).format(endDate)
+            val dateView = findViewById<TextView>(R.id.dateDiff)
+            dateView.text = DateFormat.getDateInstance(DateFormat.MEDIUM).format(startDate) + " - " + DateFormat.getDateInstance(DateFormat.MEDIUM).format(endDate)
         }
     }
 

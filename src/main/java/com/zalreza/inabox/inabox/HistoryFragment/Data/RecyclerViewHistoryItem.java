@@ -2,11 +2,9 @@ package com.zalreza.inabox.inabox.HistoryFragment.Data;
 
 import com.zalreza.inabox.inabox.MainPackage.Data.TraceObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Flat row model for the history list, one row per TraceObject.
@@ -38,9 +36,6 @@ public class RecyclerViewHistoryItem {
         List<RecyclerViewHistoryItem> recyclerViewHistoryItemsList = new ArrayList<>();
 
         for (TraceObject object : objects) {
-
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Africa/Algiers"));
 
             recyclerViewHistoryItemsList.add(new RecyclerViewHistoryItem(
                     object.Trace.MontantCloture,
