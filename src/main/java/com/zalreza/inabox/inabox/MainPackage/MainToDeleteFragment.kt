@@ -52,7 +52,6 @@ import com.zalreza.inabox.inabox.R
 import com.zalreza.inabox.inabox.Util.snackAlert
 
 import java.text.SimpleDateFormat
-import java.util.TimeZone
 
 /**
  * Shows one trace summary (totals, gap, users, dates, pie chart and per-operation table) for the
@@ -312,10 +311,6 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
         // field as it was.
         if (trace!!.Trace == null)
             return
-
-        val outFormat = SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ss").apply {
-            timeZone = TimeZone.getTimeZone("Africa/Algiers")
-        }
 
         // Set Collection Name & LicenseLabel
         if (activity != null) {
@@ -652,18 +647,18 @@ class MainToDeleteFragment : Fragment(), MainToDeleteContract.View {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Trace key.
-         * @param param2 Collection GUID.
+         * @param traceKey Trace key.
+         * @param collectionGuid Collection GUID.
          *
          * @return A new instance of fragment MainToDeleteFragment.
          */
-        fun newInstance(param1: Int?, param2: String?): MainToDeleteFragment {
+        fun newInstance(traceKey: Int?, collectionGuid: String?): MainToDeleteFragment {
             val fragment = MainToDeleteFragment()
             val args = Bundle()
-            // param1!! throws on a null trace key; a null param2 is stored as is and later treated
-            // as the current collection.
-            args.putInt("param1", param1!!)
-            args.putString("param2", param2)
+            // traceKey!! throws on a null trace key; a null collectionGuid is stored as is and later
+            // treated as the current collection.
+            args.putInt("param1", traceKey!!)
+            args.putString("param2", collectionGuid)
             fragment.arguments = args
             return fragment
         }

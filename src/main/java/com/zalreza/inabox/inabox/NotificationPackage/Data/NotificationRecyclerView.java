@@ -5,7 +5,7 @@ package com.zalreza.inabox.inabox.NotificationPackage.Data;
  */
 public class NotificationRecyclerView {
     public String notificationMsgBody;
-    public String notificationrMsgTitle;
+    public String notificationMsgTitle;
     public String notificationCollectionGuid;
     public int notificationTraceId;
 }
