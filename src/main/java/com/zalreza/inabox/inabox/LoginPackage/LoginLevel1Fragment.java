@@ -49,7 +49,6 @@ public class LoginLevel1Fragment extends Fragment implements LoginContract.ViewL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

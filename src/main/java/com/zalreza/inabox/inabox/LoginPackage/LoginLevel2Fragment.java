@@ -52,7 +52,6 @@ public class LoginLevel2Fragment extends Fragment implements LoginContract.ViewL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
