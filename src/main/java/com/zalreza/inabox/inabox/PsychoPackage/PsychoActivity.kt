@@ -155,15 +155,12 @@ class PsychoActivity : AppCompatActivity(), PsychoContract.View, PsychoAdapter.L
     }
 
     override fun showData(psychotrophs: List<Psychotroph>) {
-        // For an empty result the noData view is shown, and the adapter is emptied so no rows of
-        // an earlier load stay listed.
+        // For an empty result the noData view is shown. The adapter always takes the result, so an
+        // empty one leaves no rows of an earlier load listed.
         if (psychotrophs.isNotEmpty()) {
             noData.visibility = View.GONE
-            adapter.items = psychotrophs
-        } else {
-            noData.visibility = View.VISIBLE
-            adapter.items = psychotrophs
-        }
+        } else noData.visibility = View.VISIBLE
+        adapter.items = psychotrophs
     }
 
     override fun showError(code: Int) {
