@@ -9,7 +9,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalreza.inabox.inabox.HistoryFragment.HistoryActivityTest;
+import com.zalreza.inabox.inabox.MainNewPackage.DashboardTest;
 import com.zalreza.inabox.inabox.MainNewPackage.DetailActivity;
 import com.zalreza.inabox.inabox.MainNewPackage.MainFragment;
 import com.zalreza.inabox.inabox.PsychoPackage.PsychoActivity;
@@ -32,7 +32,7 @@ public class ClotureDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HistoryActivityTest.signIn();
+        DashboardTest.signIn();
     }
 
     private static ClotureDetailActivity open(int traceKey, Integer typeNotification) {

@@ -14,7 +14,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -24,10 +23,11 @@ import com.zalreza.inabox.inabox.Data.App;
 import com.zalreza.inabox.inabox.Data.ResumeOperationComptoir;
 import com.zalreza.inabox.inabox.Data.ResumeOperationComptoir_;
 import com.zalreza.inabox.inabox.Data.Trace;
-import com.zalreza.inabox.inabox.Helpers.ApplicationConfiguration;
 import com.zalreza.inabox.inabox.Helpers.PrefsHelper;
 import com.zalreza.inabox.inabox.HistoryFragment.Data.RecyclerViewHistoryItem;
 import com.zalreza.inabox.inabox.LoginPackage.LoginActivity;
+import com.zalreza.inabox.inabox.MainNewPackage.DashboardTest;
+import com.zalreza.inabox.inabox.PsychoPackage.PsychoActivityTest;
 import com.zalreza.inabox.inabox.MainPackage.Data.TraceObject;
 import com.zalreza.inabox.inabox.MainPackage.MainActivity;
 import com.zalreza.inabox.inabox.R;
@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,23 +51,6 @@ public class HistoryActivityTest {
     @Rule
     public final TestBackend.Running backend = new TestBackend.Running();
     private HistoryActivity history;
-
-    /** Signs in as solo through POST /token and keeps the token and collection as the app does. */
-    public static void signIn() throws Exception {
-        keep(TestBackend.token("solo", "solo1234"));
-    }
-
-    static void keep(String token) {
-        ApplicationConfiguration.Token = token;
-        ApplicationConfiguration.Username = "solo";
-        ApplicationConfiguration.CollectionGuid = "a1000000-0000-4000-8000-000000000001";
-        ApplicationConfiguration.CollectionName = "Comptoir";
-        ApplicationConfiguration.CodeCustomer = "PH-SOLO";
-        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).setUserToken(token);
-        RuntimeEnvironment.getApplication().getSharedPreferences(ApplicationConfiguration.PREFS_NAME, Context.MODE_PRIVATE)
-                .edit().putString("COLLECTION_GUID", ApplicationConfiguration.CollectionGuid)
-                .putString("COLLECTION_NAME", "Comptoir").putString("CUSTOMER_CODE", "PH-SOLO").commit();
-    }
 
     private RecyclerView list() {
         return history.findViewById(R.id.recyclerView);
@@ -108,13 +90,6 @@ public class HistoryActivityTest {
         return ((App) RuntimeEnvironment.getApplication()).getBoxStore().boxFor(Trace.class).getAll().size();
     }
 
-    private static void collect(View view, List<DatePicker> out) {
-        if (view instanceof DatePicker) out.add((DatePicker) view);
-        else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     private void openFromTheDrawer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_history, 0);
@@ -125,7 +100,7 @@ public class HistoryActivityTest {
 
     @Test
     public void historyListsTheWeekThenPresetAndCustomRangesAndARowOpensItsTrace() throws Exception {
-        signIn();
+        DashboardTest.signIn();
         RuntimeEnvironment.setQualifiers("+h1200dp");
         openFromTheDrawer();
         TestBackend.idleUntil(() -> storedTraces() == 5 && loaded(4));
@@ -158,12 +133,9 @@ public class HistoryActivityTest {
                 (SmoothDateRangePickerFragment) history.getFragmentManager().findFragmentByTag("Date_Piker_Dialog");
         AlertDialog dialog = (AlertDialog) picker.getDialog();
         List<DatePicker> pickers = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), pickers);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, -25);
-        pickers.get(0).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        day.add(Calendar.DAY_OF_YEAR, 10);
-        pickers.get(1).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        PsychoActivityTest.collect(dialog.getWindow().getDecorView(), DatePicker.class, pickers);
+        PsychoActivityTest.setDay(pickers.get(0), -25);
+        PsychoActivityTest.setDay(pickers.get(1), -15);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.idleUntil(() -> loaded(1));
         assertEquals(List.of(105), keys());
@@ -177,7 +149,7 @@ public class HistoryActivityTest {
 
     @Test
     public void offlineHistoryShowsTheTracesTheOnlineVisitStored() throws Exception {
-        signIn();
+        DashboardTest.signIn();
         ActivityController<HistoryActivity> online = Robolectric.buildActivity(HistoryActivity.class).setup();
         history = online.get();
         TestBackend.idleUntil(() -> storedTraces() == 5 && loaded(4));
@@ -203,7 +175,7 @@ public class HistoryActivityTest {
 
     @Test
     public void aRefusedTokenSendsTheUserBackToLogin() {
-        keep("expired-token");
+        DashboardTest.keep("expired-token");
         history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         TestBackend.idleUntil(() -> shadowOf(history).peekNextStartedActivity() != null);
 

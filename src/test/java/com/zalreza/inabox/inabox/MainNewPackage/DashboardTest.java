@@ -64,8 +64,13 @@ public class DashboardTest {
     }
 
     /** POSTs /token as solo and keeps what login and the choice of Comptoir (PH-SOLO) keep. */
-    static void signIn() throws Exception {
-        ApplicationConfiguration.Token = TestBackend.token("solo", "solo1234");
+    public static void signIn() throws Exception {
+        keep(TestBackend.token("solo", "solo1234"));
+    }
+
+    /** Keeps that token and the rest of solo's session, as login and the choice of Comptoir do. */
+    public static void keep(String token) {
+        ApplicationConfiguration.Token = token;
         ApplicationConfiguration.Username = "solo";
         ApplicationConfiguration.CodeCustomer = "PH-SOLO";
         ApplicationConfiguration.CollectionGuid = GUID;
@@ -76,7 +81,7 @@ public class DashboardTest {
         prefs.setEnterpriseName("Pharmacie du Marché");
         prefs.setCollectionGuid(GUID);
         prefs.setCollectionName("Comptoir");
-        RuntimeEnvironment.getApplication().getSharedPreferences(ApplicationConfiguration.PREFS_NAME, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(ApplicationConfiguration.PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().putString("CUSTOMER_CODE", "PH-SOLO").commit();
     }
 

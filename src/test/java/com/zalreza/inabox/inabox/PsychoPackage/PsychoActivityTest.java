@@ -209,7 +209,7 @@ public class PsychoActivityTest {
         return ((TextView) v).getText().toString();
     }
 
-    private static void setDay(DatePicker picker, int offset) {
+    public static void setDay(DatePicker picker, int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, offset);
         picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -230,7 +230,7 @@ public class PsychoActivityTest {
         return out;
     }
 
-    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+    public static <T extends View> void collect(View v, Class<T> type, List<T> out) {
         if (type.isInstance(v)) out.add(type.cast(v));
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
